@@ -1,0 +1,6 @@
+package com.zenbefen.android.factory.fragment;
+
+public interface OfficialNumListener {
+
+    void upadteColumnOfficialNum(int index, int num);
+}
