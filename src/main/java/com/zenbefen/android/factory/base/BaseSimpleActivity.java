@@ -1,0 +1,121 @@
+package com.zenbefen.android.factory.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zenbefen.android.factory.R;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
+import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.DataRequestUtil;
+import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.util.CustomToast;
+import com.zenbefen.android.util.SizeUtils;
+
+import net.tsz.afinal.db.FinalDb;
+
+import java.util.Map;
+
+/**
+ * Base of the app's screens. It reads the module context from the extras (sign, its module data
+ * and API table), holds the database and a request helper, and lays the content view at index 0
+ * of layout_4 with the action bar above it. The bar's back item (id -2) closes the screen.
+ */
+public abstract class BaseSimpleActivity extends FragmentActivity implements HogeActionBar.OnMenuClickListener {
+    public static final int MENU_BACK = -2;
+
+    protected Context mContext;
+    protected Activity mActivity;
+    protected HogeActionBar actionBar;
+    protected Bundle bundle;
+    protected String sign;
+    protected Map<String, String> module_data;
+    protected Map<String, String> api_data;
+    protected FinalDb fdb;
+    protected DataRequestUtil mDataRequestUtil;
+    protected LayoutInflater mLayoutInflater;
+    protected ViewGroup layout_4;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        mActivity = this;
+        mLayoutInflater = LayoutInflater.from(this);
+        bundle = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
+        sign = bundle.getString("sign", "");
+        module_data = ConfigureUtils.getModuleData(sign);
+        api_data = ConfigureUtils.getApiData(sign);
+        fdb = Util.getFinalDb();
+        mDataRequestUtil = DataRequestUtil.getInstance(this);
+        layout_4 = new RelativeLayout(this);
+        actionBar = new HogeActionBar(this);
+        actionBar.setOnMenuClickListener(this);
+        initActionBar();
+    }
+
+    /**
+     * Sets up the action bar; subclasses call super, then set their title and menus.
+     */
+    protected void initActionBar() {
+        TextView back = Util.getNewTextView(this);
+        back.setText(R.string.actionbar_back);
+        back.setTextColor(ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/navBarTitleColor", "#ffffff"));
+        back.setPadding(SizeUtils.dp2px(12), 0, SizeUtils.dp2px(12), 0);
+        actionBar.addLeftView(MENU_BACK, back, false);
+    }
+
+    @Override
+    public void onMenuClick(int mid, View v) {
+        if (mid == MENU_BACK) {
+            goBack();
+        }
+    }
+
+    public void goBack() {
+        finish();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        setContentView(mLayoutInflater.inflate(layoutResID, layout_4, false));
+    }
+
+    @Override
+    public void setContentView(View view) {
+        setContentView(view, true);
+    }
+
+    /**
+     * Lays the content at index 0 of layout_4, below the action bar or, when belowActionBar is
+     * false, under it from the top.
+     */
+    public void setContentView(View view, boolean belowActionBar) {
+        layout_4.removeAllViews();
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        if (belowActionBar && actionBar.getVisibility() == View.VISIBLE) {
+            params.topMargin = SizeUtils.dp2px(HogeActionBar.HEIGHT_DP);
+        }
+        layout_4.addView(view, 0, params);
+        layout_4.addView(actionBar, new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(HogeActionBar.HEIGHT_DP)));
+        super.setContentView(layout_4);
+    }
+
+    public void showToast(String msg) {
+        CustomToast.showToast(this, msg, CustomToast.NORMAL);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDataRequestUtil.cancel();
+        super.onDestroy();
+    }
+}

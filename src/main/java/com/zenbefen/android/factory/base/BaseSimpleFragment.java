@@ -1,0 +1,108 @@
+package com.zenbefen.android.factory.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
+import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.DataRequestUtil;
+import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.util.CustomToast;
+import com.zenbefen.android.util.SizeUtils;
+
+import net.tsz.afinal.db.FinalDb;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Base of the module fragments. The "sign" argument names the module; the fragment gets its own
+ * copy of the module data, its API table, the database and a request helper. onCreateView builds
+ * layout_4: the action bar over the content that getContentView returns.
+ */
+public abstract class BaseSimpleFragment extends Fragment implements HogeActionBar.OnMenuClickListener {
+    protected Context mContext;
+    protected Activity mActivity;
+    protected HogeActionBar actionBar;
+    protected String sign;
+    protected Map<String, String> module_data;
+    protected Map<String, String> api_data;
+    protected FinalDb fdb;
+    protected DataRequestUtil mDataRequestUtil;
+    protected LayoutInflater mLayoutInflater;
+    protected View mContentView;
+    protected ViewGroup layout_4;
+
+    protected abstract View getContentView(LayoutInflater inflater);
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+        mActivity = getActivity();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments() != null ? getArguments() : new Bundle();
+        sign = arguments.getString("sign", "");
+        module_data = new HashMap<>(ConfigureUtils.getModuleData(sign));
+        api_data = ConfigureUtils.getApiData(sign);
+        fdb = Util.getFinalDb();
+        mDataRequestUtil = DataRequestUtil.getInstance(mContext);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mLayoutInflater = inflater;
+        layout_4 = new RelativeLayout(mContext);
+        actionBar = new HogeActionBar(mContext);
+        actionBar.setOnMenuClickListener(this);
+        initActionBar();
+        View content = getContentView(inflater);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        if (isBelowActionBar() && actionBar.getVisibility() == View.VISIBLE) {
+            params.topMargin = SizeUtils.dp2px(HogeActionBar.HEIGHT_DP);
+        }
+        layout_4.addView(content, params);
+        layout_4.addView(actionBar, new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(HogeActionBar.HEIGHT_DP)));
+        return layout_4;
+    }
+
+    /**
+     * True lays the content below the action bar; false lays it from the top, under the bar.
+     */
+    protected boolean isBelowActionBar() {
+        return false;
+    }
+
+    /**
+     * Sets up the action bar; subclasses call super, then set their menus.
+     */
+    protected void initActionBar() {
+        actionBar.setTitle(ConfigureUtils.getMultiValue(module_data, "name", ""));
+    }
+
+    @Override
+    public void onMenuClick(int mid, View v) {
+    }
+
+    public void showToast(String msg) {
+        CustomToast.showToast(mContext, msg, CustomToast.NORMAL);
+    }
+
+    @Override
+    public void onDestroy() {
+        mDataRequestUtil.cancel();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,117 @@
+package com.zenbefen.android.factory.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.factory.bean.DBDetailBean;
+import com.zenbefen.android.factory.bean.DBListBean;
+import com.zenbefen.android.util.SizeUtils;
+
+import net.tsz.afinal.db.FinalDb;
+
+import java.util.List;
+
+/**
+ * Small helpers shared by all screens: text and view checks, sizes, the app's database and the
+ * reply cache kept in it.
+ */
+public final class Util {
+    public static final String DB_NAME = "factory.db";
+    private static FinalDb finalDb;
+    private static Context finalDbContext;
+
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
+    public static void setVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    public static void setText(TextView view, String text) {
+        if (view != null) {
+            view.setText(text == null ? "" : text);
+        }
+    }
+
+    public static int toDip(float dp) {
+        return SizeUtils.dp2px(dp);
+    }
+
+    public static int dip2px(float dp) {
+        return SizeUtils.dp2px(dp);
+    }
+
+    public static String getString(int resId) {
+        return BaseApplication.getInstance().getString(resId);
+    }
+
+    public static Handler getHandler(Context context) {
+        return new Handler(Looper.getMainLooper());
+    }
+
+    /**
+     * A text view for an action-bar item; callers set its text, colour and gravity.
+     */
+    public static TextView getNewTextView(Context context) {
+        TextView textView = new TextView(context);
+        textView.setGravity(Gravity.CENTER);
+        textView.setSingleLine();
+        return textView;
+    }
+
+    public static boolean isConnected() {
+        ConnectivityManager manager = (ConnectivityManager) BaseApplication.getInstance()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * The application's database, which the base classes hand on as fdb.
+     */
+    public static FinalDb getFinalDb() {
+        if (finalDb == null || finalDbContext != BaseApplication.getInstance()) {
+            finalDbContext = BaseApplication.getInstance();
+            finalDb = FinalDb.create(finalDbContext, DB_NAME);
+        }
+        return finalDb;
+    }
+
+    /**
+     * The cached reply row (DBListBean or DBDetailBean) kept for url, or null.
+     */
+    public static Object find(FinalDb fdb, Class<?> beanClass, String url) {
+        List<?> rows = fdb.findAllByWhere(beanClass, "url = ?", url);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /**
+     * Keeps data as the cached reply for url, replacing an earlier one.
+     */
+    public static void save(FinalDb fdb, Class<?> beanClass, String data, String url) {
+        fdb.deleteByWhere(beanClass, "url = ?", url);
+        if (beanClass == DBDetailBean.class) {
+            DBDetailBean bean = new DBDetailBean();
+            bean.setUrl(url);
+            bean.setData(data);
+            bean.setSave_time(System.currentTimeMillis());
+            fdb.save(bean);
+        } else {
+            DBListBean bean = new DBListBean();
+            bean.setUrl(url);
+            bean.setData(data);
+            bean.setSave_time(System.currentTimeMillis());
+            fdb.save(bean);
+        }
+    }
+}
