@@ -98,15 +98,23 @@ public abstract class BaseSimpleActivity extends FragmentActivity implements Hog
      */
     public void setContentView(View view, boolean belowActionBar) {
         layout_4.removeAllViews();
+        placeContent(layout_4, view, actionBar, belowActionBar);
+        super.setContentView(layout_4);
+    }
+
+    /**
+     * Adds the content to layout at index 0, below the visible action bar when belowActionBar is
+     * true, and the action bar over it.
+     */
+    static void placeContent(ViewGroup layout, View content, HogeActionBar actionBar, boolean belowActionBar) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (belowActionBar && actionBar.getVisibility() == View.VISIBLE) {
             params.topMargin = SizeUtils.dp2px(HogeActionBar.HEIGHT_DP);
         }
-        layout_4.addView(view, 0, params);
-        layout_4.addView(actionBar, new RelativeLayout.LayoutParams(
+        layout.addView(content, 0, params);
+        layout.addView(actionBar, new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(HogeActionBar.HEIGHT_DP)));
-        super.setContentView(layout_4);
     }
 
     public void showToast(String msg) {

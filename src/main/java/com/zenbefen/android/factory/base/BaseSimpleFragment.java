@@ -14,7 +14,6 @@ import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.util.CustomToast;
-import com.zenbefen.android.util.SizeUtils;
 
 import net.tsz.afinal.db.FinalDb;
 
@@ -66,15 +65,7 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
         actionBar = new HogeActionBar(mContext);
         actionBar.setOnMenuClickListener(this);
         initActionBar();
-        View content = getContentView(inflater);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        if (isBelowActionBar() && actionBar.getVisibility() == View.VISIBLE) {
-            params.topMargin = SizeUtils.dp2px(HogeActionBar.HEIGHT_DP);
-        }
-        layout_4.addView(content, params);
-        layout_4.addView(actionBar, new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(HogeActionBar.HEIGHT_DP)));
+        BaseSimpleActivity.placeContent(layout_4, getContentView(inflater), actionBar, isBelowActionBar());
         return layout_4;
     }
 

@@ -1,43 +1,7 @@
 package com.zenbefen.android.factory.bean;
 
 /**
- * FinalDb row of the reply cache for detail replies: the raw reply (data) kept under its request url.
+ * A cached detail reply, kept in its own table; the same row as DBListBean.
  */
-public class DBDetailBean {
-    private int id;
-    private String url;
-    private String data;
-    private long save_time;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public String getData() {
-        return data;
-    }
-
-    public void setData(String data) {
-        this.data = data;
-    }
-
-    public long getSave_time() {
-        return save_time;
-    }
-
-    public void setSave_time(long save_time) {
-        this.save_time = save_time;
-    }
+public class DBDetailBean extends DBListBean {
 }

@@ -100,18 +100,10 @@ public final class Util {
      */
     public static void save(FinalDb fdb, Class<?> beanClass, String data, String url) {
         fdb.deleteByWhere(beanClass, "url = ?", url);
-        if (beanClass == DBDetailBean.class) {
-            DBDetailBean bean = new DBDetailBean();
-            bean.setUrl(url);
-            bean.setData(data);
-            bean.setSave_time(System.currentTimeMillis());
-            fdb.save(bean);
-        } else {
-            DBListBean bean = new DBListBean();
-            bean.setUrl(url);
-            bean.setData(data);
-            bean.setSave_time(System.currentTimeMillis());
-            fdb.save(bean);
-        }
+        DBListBean bean = beanClass == DBDetailBean.class ? new DBDetailBean() : new DBListBean();
+        bean.setUrl(url);
+        bean.setData(data);
+        bean.setSave_time(System.currentTimeMillis());
+        fdb.save(bean);
     }
 }
