@@ -108,7 +108,6 @@ public class ModSearchResultStyle5Fragment extends BaseSimpleFragment implements
 		int offset=0;
 		if (!isRefresh){
 			offset=mAdapter.getAdapterItemCount();
-			mAdapter.clearData();
 		}
 		final StringBuilder url=new StringBuilder(ConfigureUtils.getUrl(api_data,"search_list"));
 		url.append("&search_text=").append(keyword).append("&offset=").append(offset);

@@ -113,8 +113,8 @@ public class ModSearchStyle5Fragment extends BaseSimpleFragment {
 		// results.
 		if(olderIndex!=keyIndex){
 			olderIndex=keyIndex;
-			if(fmap.get(keyIndex)!=null){
-				replaceFragment(fmap.get(keyIndex));
+			if(fmap.get(keyIndex+"")!=null){
+				replaceFragment(fmap.get(keyIndex+""));
 			}else{
 				if(keyIndex==0){
 					mSearchHistoryFragment = new ModSearchHistoryStyle5Fragment();

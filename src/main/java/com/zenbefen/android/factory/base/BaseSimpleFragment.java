@@ -38,6 +38,11 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     protected LayoutInflater mLayoutInflater;
     protected View mContentView;
     protected ViewGroup layout_4;
+    /**
+     * Status-bar height (px) for content drawn under a see-through status bar; 0, as the app's
+     * windows keep the status bar apart.
+     */
+    protected int barHeight;
 
     protected abstract View getContentView(LayoutInflater inflater);
 
@@ -96,13 +101,27 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     public void onMenuClick(int mid, View v) {
     }
 
+    /**
+     * Leaves the screen: closes the activity that holds the fragment.
+     */
+    protected void goBack() {
+        mActivity.finish();
+    }
+
     public void showToast(String msg) {
         CustomToast.showToast(mContext, msg, CustomToast.NORMAL);
     }
 
     @Override
     public void onDestroy() {
-        mDataRequestUtil.cancel();
+        destoryRequest();
         super.onDestroy();
+    }
+
+    /**
+     * Drops the replies still to come; called when the fragment is destroyed.
+     */
+    protected void destoryRequest() {
+        mDataRequestUtil.cancel();
     }
 }

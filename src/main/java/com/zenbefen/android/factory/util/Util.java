@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.base.BaseApplication;
@@ -34,6 +35,13 @@ public final class Util {
     public static void setVisibility(View view, int visibility) {
         if (view != null) {
             view.setVisibility(visibility);
+        }
+    }
+
+    public static void hideSoftInput(View view) {
+        InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 

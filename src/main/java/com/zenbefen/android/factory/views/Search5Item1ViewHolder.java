@@ -56,7 +56,7 @@ public class Search5Item1ViewHolder extends Search5BaseViewHolder {
         // are the trailing spaces of the separator.
         int end = builder.length() - 6;
         // With no organization name and a short label, end is below 2. No span is set in that
-        // case, and information_tv keeps whatever text it had before.
+        // case, and information_tv gets the plain text.
         if (end >= 2) {
             drawable.setBounds(0, 0, Util.toDip(13), Util.toDip(12));
             SpannableString informationStr = new SpannableString(builder.toString());
@@ -64,6 +64,8 @@ public class Search5Item1ViewHolder extends Search5BaseViewHolder {
             informationStr.setSpan(imageSpan, end - 2, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             TextView inforTv = (TextView) retrieveView(R.id.information_tv);
             inforTv.setText(informationStr);
+        } else {
+            ((TextView) retrieveView(R.id.information_tv)).setText(builder);
         }
     }
 

@@ -81,7 +81,7 @@ public class Search5Item2ViewHolder extends Search5BaseViewHolder {
         // last two of the five spaces in front of it.
         int start = stb.length() - 6;
         // Without this check a span start below zero would throw. When the check fails,
-        // information_tv keeps whatever text it had before.
+        // information_tv gets the plain text.
         if (start >= 2) {
             imgDrawable.setBounds(0, 0, Util.toDip(13), Util.toDip(12));
             SpannableString spannableString = new SpannableString(stb.toString());
@@ -89,6 +89,8 @@ public class Search5Item2ViewHolder extends Search5BaseViewHolder {
             spannableString.setSpan(span, start - 2, start, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             TextView textView = (TextView) retrieveView(R.id.information_tv);
             textView.setText(spannableString);
+        } else {
+            ((TextView) retrieveView(R.id.information_tv)).setText(stb);
         }
 
     }
