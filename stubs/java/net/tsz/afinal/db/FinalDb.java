@@ -38,13 +38,14 @@ public class FinalDb {
     }
 
     /**
-     * Opens (or creates) the database file dbName of the app; one instance per name.
+     * Opens (or creates) the database file dbName of the app; one instance per file.
      */
     public static synchronized FinalDb create(Context context, String dbName) {
-        FinalDb fdb = INSTANCES.get(dbName);
+        String path = context.getApplicationContext().getDatabasePath(dbName).getPath();
+        FinalDb fdb = INSTANCES.get(path);
         if (fdb == null || !fdb.db.isOpen()) {
             fdb = new FinalDb(context.getApplicationContext().openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
-            INSTANCES.put(dbName, fdb);
+            INSTANCES.put(path, fdb);
         }
         return fdb;
     }
