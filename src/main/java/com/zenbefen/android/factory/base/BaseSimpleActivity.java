@@ -15,10 +15,15 @@ import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.util.CustomToast;
+import com.zenbefen.android.util.SharedPreferenceService;
 import com.zenbefen.android.util.SizeUtils;
 
 import net.tsz.afinal.db.FinalDb;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.Map;
 
@@ -39,6 +44,7 @@ public abstract class BaseSimpleActivity extends FragmentActivity implements Hog
     protected Map<String, String> api_data;
     protected FinalDb fdb;
     protected DataRequestUtil mDataRequestUtil;
+    protected SharedPreferenceService mSharedPreferenceService;
     protected LayoutInflater mLayoutInflater;
     protected ViewGroup layout_4;
 
@@ -54,6 +60,7 @@ public abstract class BaseSimpleActivity extends FragmentActivity implements Hog
         api_data = ConfigureUtils.getApiData(sign);
         fdb = Util.getFinalDb();
         mDataRequestUtil = DataRequestUtil.getInstance(this);
+        mSharedPreferenceService = new SharedPreferenceService(this);
         layout_4 = new RelativeLayout(this);
         actionBar = new HogeActionBar(this);
         actionBar.setOnMenuClickListener(this);
@@ -87,6 +94,10 @@ public abstract class BaseSimpleActivity extends FragmentActivity implements Hog
         setContentView(mLayoutInflater.inflate(layoutResID, layout_4, false));
     }
 
+    public void setContentView(int layoutResID, boolean belowActionBar) {
+        setContentView(mLayoutInflater.inflate(layoutResID, layout_4, false), belowActionBar);
+    }
+
     @Override
     public void setContentView(View view) {
         setContentView(view, true);
@@ -111,6 +122,17 @@ public abstract class BaseSimpleActivity extends FragmentActivity implements Hog
 
     public void showToast(String msg) {
         CustomToast.showToast(this, msg, CustomToast.NORMAL);
+    }
+
+    public void showToast(int resId, int type) {
+        CustomToast.showToast(this, resId, type);
+    }
+
+    /**
+     * Receives the EventUtil events once the screen registers there; subclasses override it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventBean event) {
     }
 
     @Override

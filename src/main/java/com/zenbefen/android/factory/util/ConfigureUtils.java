@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.util;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.zenbefen.android.factory.bean.ModuleBean;
 import com.zenbefen.android.factory.variable.Variable;
@@ -116,6 +117,20 @@ public class ConfigureUtils {
         url.append("?appid=").append(Variable.APP_ID).append("&appkey=").append(Variable.API_KEY);
         if (!Util.isEmpty(Variable.SETTING_USER_TOKEN)) {
             url.append("&access_token=").append(Variable.SETTING_USER_TOKEN);
+        }
+        return url.toString();
+    }
+
+    /**
+     * The same URL with params appended as "&k=v", values encoded.
+     */
+    public static String getUrl(Map<String, String> apiMap, String key, Map<String, String> params) {
+        StringBuilder url = new StringBuilder(getUrl(apiMap, key));
+        if (params != null) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                url.append('&').append(Uri.encode(entry.getKey())).append('=')
+                        .append(Uri.encode(entry.getValue() == null ? "" : entry.getValue()));
+            }
         }
         return url.toString();
     }

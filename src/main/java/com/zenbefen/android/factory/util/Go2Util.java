@@ -62,6 +62,14 @@ public class Go2Util {
         startDetailActivity(context, sign, stem, null, bundle);
     }
 
+    /**
+     * Opens the binding form (MobileBindStyle7). The Bundle's int "opration_type" names the
+     * operation: 4 bind a mobile number, 9 change it, 5 bind an e-mail, 10 change it.
+     */
+    public static void goBindActivity(Context context, String sign, Bundle extras) {
+        startDetailActivity(context, sign, "MobileBindStyle7", null, extras);
+    }
+
     public static void startDetailActivity(Context context, String sign, String className,
                                            Map<String, String> params, Bundle extras) {
         Class<?> page = null;

@@ -7,11 +7,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.bean.DBDetailBean;
 import com.zenbefen.android.factory.bean.DBListBean;
+import com.zenbefen.android.factory.bean.UserBean;
+import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.util.SharedPreferenceService;
 import com.zenbefen.android.util.SizeUtils;
 
 import net.tsz.afinal.db.FinalDb;
@@ -69,11 +73,38 @@ public final class Util {
         return textView;
     }
 
+    public static void hideSoftInput(View view) {
+        InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
     public static boolean isConnected() {
         ConnectivityManager manager = (ConnectivityManager) BaseApplication.getInstance()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /**
+     * Keeps the logged-in user: Variable.SETTING_USER_* (logged in while the token is not empty),
+     * and the same values in the app's SharedPreferences.
+     */
+    public static void saveUserInfo(UserBean bean) {
+        Variable.SETTING_USER_TOKEN = bean.getAccess_token() == null ? "" : bean.getAccess_token();
+        Variable.SETTING_USER_ID = bean.getMember_id();
+        Variable.SETTING_USER_NAME = isEmpty(bean.getNick_name()) ? bean.getMember_name() : bean.getNick_name();
+        Variable.SETTING_USER_AVATAR = bean.getAvatar();
+        Variable.SETTING_USER_MOBILE = bean.getMobile();
+        Variable.SETTING_USER_EMAIL = bean.getEmail();
+        SharedPreferenceService preferences = new SharedPreferenceService(BaseApplication.getInstance());
+        preferences.put("access_token", Variable.SETTING_USER_TOKEN);
+        preferences.put("user_id", Variable.SETTING_USER_ID);
+        preferences.put("user_name", Variable.SETTING_USER_NAME);
+        preferences.put("avatar", Variable.SETTING_USER_AVATAR);
+        preferences.put("mobile", Variable.SETTING_USER_MOBILE);
+        preferences.put("email", Variable.SETTING_USER_EMAIL);
     }
 
     /**

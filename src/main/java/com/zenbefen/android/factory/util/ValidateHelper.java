@@ -32,4 +32,11 @@ public class ValidateHelper {
         }
         return value instanceof JSONObject || value instanceof org.json.JSONArray;
     }
+
+    /**
+     * True when the reply is JSON and not a server error; an error's ErrorText is shown.
+     */
+    public static boolean isHogeValidData(Context context, String json) {
+        return isValidData(context, json, true);
+    }
 }

@@ -1,6 +1,16 @@
 package com.zenbefen.android.factory.util.json;
 
+import com.zenbefen.android.factory.bean.BindPlatBean;
+import com.zenbefen.android.factory.bean.UserBean;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 
 /**
  * Reads values out of the server's JSON replies.
@@ -16,5 +26,50 @@ public class JsonUtil {
             return "";
         }
         return obj.optString(key, "");
+    }
+
+    /**
+     * The users of a member reply (one object or an array of them), each with the platforms in
+     * its "bind_plats".
+     */
+    public static ArrayList<UserBean> getSettingList(String json) throws JSONException {
+        Object value = new JSONTokener(json).nextValue();
+        JSONArray array = value instanceof JSONArray ? (JSONArray) value : new JSONArray().put(value);
+        ArrayList<UserBean> users = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject obj = array.getJSONObject(i);
+            UserBean user = toBean(obj, UserBean.class);
+            if (obj.optJSONArray("bind_plats") != null) {
+                user.setBindPlats(toBeanList(obj.getJSONArray("bind_plats"), BindPlatBean.class));
+            }
+            users.add(user);
+        }
+        return users;
+    }
+
+    /**
+     * A new bean whose String fields hold the values under the keys of the same name.
+     */
+    public static <T> T toBean(JSONObject obj, Class<T> beanClass) {
+        try {
+            T bean = beanClass.newInstance();
+            for (Field field : beanClass.getDeclaredFields()) {
+                if (field.getType() == String.class && !Modifier.isStatic(field.getModifiers()) && obj.has(field.getName())) {
+                    field.setAccessible(true);
+                    field.set(bean, parseJsonBykey(obj, field.getName()));
+                }
+            }
+            return bean;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(beanClass + " needs a public no-arg constructor", e);
+        }
+    }
+
+    public static <T> ArrayList<T> toBeanList(JSONArray array, Class<T> beanClass) throws JSONException {
+        ArrayList<T> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            list.add(toBean(array.getJSONObject(i), beanClass));
+        }
+        return list;
     }
 }
