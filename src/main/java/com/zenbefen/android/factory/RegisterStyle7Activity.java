@@ -79,7 +79,6 @@ public class RegisterStyle7Activity extends BaseSimpleActivity {
 
 	@Override
 	public void onMenuClick(int mid, View v) {
-		super.onMenuClick(mid, v);
 		switch (mid) {
 		case MENU_RIGHT:
 			Util.hideSoftInput(register_btn);

@@ -349,7 +349,7 @@ public class RetrievePasswordNextStepStyle7Activity extends BaseSimpleActivity {
                 // becomes 6 after that call.
                 nextStep(2, 6);
                 loginUtil.sendEmailCode(
-                        bean.getEmail(), opration_type, false, null, emailBean);
+                        emailBean.getPlatform_id(), opration_type, false, null, emailBean);
             }
         });
         mobile_confirm.setOnClickListener(new View.OnClickListener() {
@@ -366,7 +366,7 @@ public class RetrievePasswordNextStepStyle7Activity extends BaseSimpleActivity {
                 // send, together with passing the view and true.
                 email_send_again.setTag("show");
                 loginUtil.sendEmailCode(
-                        bean.getEmail(), opration_type, true, email_send_again, emailBean);
+                        emailBean.getPlatform_id(), opration_type, true, email_send_again, emailBean);
             }
         });
         user_send_code.setOnClickListener(new OnClickEffectiveListener() {
