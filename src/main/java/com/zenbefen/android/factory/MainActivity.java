@@ -48,6 +48,7 @@ public class MainActivity extends FragmentActivity {
         Variable.APP_NAME = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "app_name", "");
         Variable.APP_ID = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "app_id", "");
         Variable.API_KEY = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "api_key", "");
+        Util.readUserInfo();
         modules = Variable.initDefaultModule();
         Variable.initSuccess = true;
 

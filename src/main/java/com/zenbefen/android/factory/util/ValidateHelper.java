@@ -39,4 +39,11 @@ public class ValidateHelper {
     public static boolean isHogeValidData(Context context, String json, boolean showTip) {
         return isValidData(context, json, showTip);
     }
+
+    /**
+     * True when the reply is JSON and not a server error; an error's ErrorText is shown.
+     */
+    public static boolean isHogeValidData(Context context, String json) {
+        return isValidData(context, json, true);
+    }
 }
