@@ -287,7 +287,7 @@ public class ModMixListStyle9SubFragment extends BaseSimpleFragment implements R
             if (mAdapter != null) {
                 // This throws if the adapter is empty. That can only happen on a load-more,
                 // because refreshes skip this block.
-                NewsVideoBean videoBean = mAdapter.getItems().get(mAdapter.getAdapterItemCount() - 1);
+                NewsVideoBean videoBean = (NewsVideoBean) mAdapter.getItems().get(mAdapter.getAdapterItemCount() - 1);
                 if (videoBean != null) {
                     url_temp += "&publish_time_stamp=" + videoBean.getPublish_time_stamp();
                 }

@@ -9,14 +9,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.zenbefen.android.factory.R;
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.util.ui.SystemBarTintManager;
+import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.SizeUtils;
 
 import net.tsz.afinal.db.FinalDb;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,6 +44,14 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     protected LayoutInflater mLayoutInflater;
     protected View mContentView;
     protected ViewGroup layout_4;
+    /**
+     * The status-bar tint; none for a fragment, whose screen tints the bar.
+     */
+    protected SystemBarTintManager tintManager;
+    /**
+     * The loading view that initBaseViews found in the content (id request_layout), or null.
+     */
+    protected View mRequestLayout;
 
     protected abstract View getContentView(LayoutInflater inflater);
 
@@ -96,13 +110,58 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     public void onMenuClick(int mid, View v) {
     }
 
+    /**
+     * The left-to-right swipe on the screen; nothing by default.
+     */
+    public void left2Right() {
+    }
+
+    /**
+     * Called once a pager's tabs are set; nothing by default.
+     */
+    protected void dynamicChangeTab() {
+    }
+
+    /**
+     * Receives the app's events once the fragment has registered with EventUtil.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventBean event) {
+    }
+
     public void showToast(String msg) {
         CustomToast.showToast(mContext, msg, CustomToast.NORMAL);
     }
 
+    /**
+     * Finds the loading view (id request_layout) in the content.
+     */
+    protected void initBaseViews(View content) {
+        mRequestLayout = content.findViewById(R.id.request_layout);
+    }
+
+    /**
+     * Ends the loading view and shows the content, fading it in when anim is true.
+     */
+    protected void showContentView(boolean anim, View content) {
+        Util.setVisibility(mRequestLayout, View.GONE);
+        content.setVisibility(View.VISIBLE);
+        if (anim) {
+            content.setAlpha(0f);
+            content.animate().alpha(1f).setDuration(200);
+        }
+    }
+
+    /**
+     * Drops the replies still to come; called on destroy.
+     */
+    protected void destoryRequest() {
+        mDataRequestUtil.cancel();
+    }
+
     @Override
     public void onDestroy() {
-        mDataRequestUtil.cancel();
+        destoryRequest();
         super.onDestroy();
     }
 }

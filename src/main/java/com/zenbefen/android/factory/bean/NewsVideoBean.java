@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A list item: a video or news entry with its column, author and picture.
@@ -24,6 +25,21 @@ public class NewsVideoBean implements Serializable {
     private String tag;
     private String catlog_content_url;
     private String avatar;
+    private String content_id;
+    private String cssid;
+    private String time_bar;
+    private String publish_time_stamp;
+    private String video;
+    private String rowattr_title;
+    private String source;
+    private String bundle_id;
+    private String author;
+    private String comment_num;
+    private String click_num;
+    private List<String> child_datas;
+    private String content_url;
+    private boolean ad;
+    private Object response;
 
     public String getId() {
         return id;
@@ -167,5 +183,89 @@ public class NewsVideoBean implements Serializable {
 
     public void setAvatar(String avatar) {
         this.avatar = avatar;
+    }
+
+    public String getContent_id() {
+        return content_id;
+    }
+
+    public void setContent_id(String content_id) {
+        this.content_id = content_id;
+    }
+
+    public String getCssid() {
+        return cssid;
+    }
+
+    public void setCssid(String cssid) {
+        this.cssid = cssid;
+    }
+
+    public String getTime_bar() {
+        return time_bar;
+    }
+
+    public void setTime_bar(String time_bar) {
+        this.time_bar = time_bar;
+    }
+
+    public String getPublish_time_stamp() {
+        return publish_time_stamp;
+    }
+
+    public void setPublish_time_stamp(String publish_time_stamp) {
+        this.publish_time_stamp = publish_time_stamp;
+    }
+
+    public String getVideo() {
+        return video;
+    }
+
+    public void setVideo(String video) {
+        this.video = video;
+    }
+
+    public String getRowattr_title() {
+        return rowattr_title;
+    }
+
+    public void setRowattr_title(String rowattr_title) {
+        this.rowattr_title = rowattr_title;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public void setBundle_id(String bundle_id) {
+        this.bundle_id = bundle_id;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
+    }
+
+    public void setComment_num(String comment_num) {
+        this.comment_num = comment_num;
+    }
+
+    public void setClick_num(String click_num) {
+        this.click_num = click_num;
+    }
+
+    public void setChild_datas(List<String> child_datas) {
+        this.child_datas = child_datas;
+    }
+
+    public String getContent_url() {
+        return content_url;
+    }
+
+    public boolean isAd() {
+        return ad;
+    }
+
+    public Object getResponse() {
+        return response;
     }
 }

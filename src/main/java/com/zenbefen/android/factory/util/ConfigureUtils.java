@@ -25,6 +25,10 @@ public class ConfigureUtils {
 
     public static Map<String, String> config_map = new HashMap<>();
     public static Map<String, String> api_map = new HashMap<>();
+    /**
+     * The config's "list_style": list-row settings under "<cssid>/<name>".
+     */
+    public static Map<String, String> list_style_map = new HashMap<>();
     public static String api_base = "";
     private static final Map<String, Map<String, String>> module_map = new HashMap<>();
     private static final Map<String, Map<String, String>> module_api_map = new HashMap<>();
@@ -43,13 +47,16 @@ public class ConfigureUtils {
         JSONObject root = new JSONObject(out.toString("UTF-8"));
         config_map = new HashMap<>();
         api_map = new HashMap<>();
+        list_style_map = new HashMap<>();
         module_map.clear();
         module_api_map.clear();
         JSONObject global = new JSONObject(root.toString());
         global.remove("api");
         global.remove("modules");
+        global.remove("list_style");
         flatten(global, "", config_map);
         flatten(root.optJSONObject("api"), "", api_map);
+        flatten(root.optJSONObject("list_style"), "", list_style_map);
         api_base = System.getProperty("api.base", config_map.get("api_base"));
         ArrayList<ModuleBean> modules = new ArrayList<>();
         JSONArray array = root.optJSONArray("modules");
@@ -88,6 +95,25 @@ public class ConfigureUtils {
                 map.put(prefix + key, String.valueOf(value));
             }
         }
+    }
+
+    /**
+     * The JSON object text as a map of its top-level keys; nested objects stay as JSON text. An
+     * empty or bad text gives an empty map.
+     */
+    public static Map<String, String> toMap(String json) {
+        Map<String, String> map = new HashMap<>();
+        try {
+            JSONObject obj = new JSONObject(json);
+            Iterator<String> keys = obj.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                map.put(key, obj.optString(key));
+            }
+        } catch (Exception e) {
+            // empty map
+        }
+        return map;
     }
 
     /**
@@ -146,6 +172,13 @@ public class ConfigureUtils {
     public static int getMultiColorByMain(Map<String, String> module, Map<String, String> main,
                                           String moduleKey, String mainKey, String defColor) {
         return ColorUtil.getColor(getMultiValue(module, moduleKey, getMultiValue(main, mainKey, defColor)));
+    }
+
+    /**
+     * True when the app shows several apps (Variable.MAIN_TYPE 1).
+     */
+    public static boolean isMultiAppModle() {
+        return Variable.MAIN_TYPE == 1;
     }
 
     /**

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.bean.DBDetailBean;
 import com.zenbefen.android.factory.bean.DBListBean;
+import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.util.SizeUtils;
 
 import net.tsz.afinal.db.FinalDb;
@@ -51,8 +52,30 @@ public final class Util {
         return SizeUtils.dp2px(dp);
     }
 
+    /**
+     * A size given for a 320 px wide screen, scaled to this screen's width.
+     */
+    public static int parseSize320(int size) {
+        return size * Variable.WIDTH / 320;
+    }
+
+    /**
+     * The URL of the image at about width x height. The server gives each image in one size, so
+     * it is the URL as it is.
+     */
+    public static String getImageUrlByWidthHeight(String url, int width, int height) {
+        return url;
+    }
+
     public static String getString(int resId) {
         return BaseApplication.getInstance().getString(resId);
+    }
+
+    /**
+     * Reports a click on an ad slide to the ad SDK. The app has no ad SDK (Variable.IS_OPEN_ADHUB
+     * stays false), so there is nothing to report.
+     */
+    public static void AdHubClickEvent(Object response) {
     }
 
     public static Handler getHandler(Context context) {

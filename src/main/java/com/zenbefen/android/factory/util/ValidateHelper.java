@@ -32,4 +32,11 @@ public class ValidateHelper {
         }
         return value instanceof JSONObject || value instanceof org.json.JSONArray;
     }
+
+    /**
+     * Same check as isValidData.
+     */
+    public static boolean isHogeValidData(Context context, String json, boolean showTip) {
+        return isValidData(context, json, showTip);
+    }
 }

@@ -113,7 +113,7 @@ public class MixListStyle9BaseHolder extends RVBaseViewHolder implements IMixLis
                     Bundle bundle = new Bundle();
                     // module_data must be set through setModuleData before a click, because it is
                     // dereferenced here without a check.
-                    bundle.putString("sign_of_draft", module_data.get("sign"));
+                    bundle.putString("sign_of_draft", module_data.get("uniqueid"));
                     Go2Util.goTo(mContext, Go2Util.join(itemBaseBean.getModule_id(), "", map), itemBaseBean.getOutlink(), "", bundle);
                     // The item is marked read after navigation has started.
                     setReaded();

@@ -68,6 +68,10 @@ public class MixListStyle9ViewHolder1 extends MixListStyle9BaseHolder {
             list_video.setPosition(position);
             retrieveView(R.id.indexpic_img).setTag(list_video);
             retrieveView(R.id.indexpic_img).setOnClickListener(videoListener);
+        } else {
+            retrieveView(R.id.indexpic_img).setOnClickListener(null);
+            retrieveView(R.id.indexpic_img).setClickable(false);
+            retrieveView(R.id.indexpic_img).setTag(null);
         }
     }
 

@@ -1,0 +1,11 @@
+package com.zenbefen.android.factory.constants;
+
+/**
+ * Keys shared between screens.
+ */
+public class Constants {
+    /**
+     * Argument key: the bottom menu's height in dp, which a module list keeps clear.
+     */
+    public static final String MENU_HEIGHT = "menu_height";
+}
