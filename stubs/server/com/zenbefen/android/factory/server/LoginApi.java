@@ -208,7 +208,8 @@ class LoginApi implements ApiServer.Api {
         return view.put("access_token", token);
     }
 
-    private JSONObject session(Map<String, String> params) {
+    /** The logged-in user of the request's access_token; the not_login error when there is none. */
+    JSONObject session(Map<String, String> params) {
         JSONObject user = params.get("access_token") == null ? null : sessions.get(params.get("access_token"));
         if (user == null) {
             throw new ApiServer.ApiError("not_login", "Please log in");
