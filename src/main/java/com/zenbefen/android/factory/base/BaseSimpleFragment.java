@@ -120,6 +120,12 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     }
 
     /**
+     * Hands the fragment new parameters while it is shown again; nothing by default.
+     */
+    public void setDynamicBundle(Bundle bundle) {
+    }
+
+    /**
      * Called once a pager's tabs are set; nothing by default.
      */
     protected void dynamicChangeTab() {

@@ -12,6 +12,14 @@ public class TagBean implements Serializable {
     private String keyword;
     private String linkUrl;
 
+    public TagBean() {
+    }
+
+    public TagBean(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public String getId() {
         return id;
     }

@@ -59,6 +59,10 @@ public class FragmentStatePagerViewOfTabLayout extends RelativeLayout implements
         }
     }
 
+    public TabViewPager getViewPager() {
+        return (TabViewPager) mViewPager;
+    }
+
     public CompColumnBarBaseOfTabLayout getCompColumnBarBase() {
         return mCompColumnBarBase;
     }
@@ -134,6 +138,10 @@ public class FragmentStatePagerViewOfTabLayout extends RelativeLayout implements
 
         public TabViewPager(Context context, AttributeSet attrs) {
             super(context, attrs);
+        }
+
+        public void setCanScroll(boolean canScroll) {
+            this.canScroll = canScroll;
         }
 
         @Override

@@ -1,0 +1,34 @@
+package com.zenbefen.android.factory.bean;
+
+/**
+ * A cover picture: its URL and its size in px (as texts).
+ */
+public class IndexPicBean {
+    private String url;
+    private String imgwidth;
+    private String imgheight;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getImgwidth() {
+        return imgwidth;
+    }
+
+    public void setImgwidth(String imgwidth) {
+        this.imgwidth = imgwidth;
+    }
+
+    public String getImgheight() {
+        return imgheight;
+    }
+
+    public void setImgheight(String imgheight) {
+        this.imgheight = imgheight;
+    }
+}
