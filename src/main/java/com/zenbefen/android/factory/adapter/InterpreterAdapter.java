@@ -193,8 +193,12 @@ public class InterpreterAdapter extends BaseSimpleRecycleAdapter<RVBaseViewHolde
             listVideoBean.setPosition(position);
             holder.retrieveView(R.id.interpreter_item_pic).setTag(listVideoBean);
             holder.retrieveView(R.id.interpreter_item_pic).setOnClickListener(listener);
-        } else
+        } else {
             holder.setVisibility(R.id.interpreter_item_play_img, View.GONE);
+            holder.retrieveView(R.id.interpreter_item_pic).setOnClickListener(null);
+            holder.retrieveView(R.id.interpreter_item_pic).setClickable(false);
+            holder.retrieveView(R.id.interpreter_item_pic).setTag(null);
+        }
 
     }
 

@@ -77,7 +77,7 @@ public class ModFanAttentionStyle1PagerView extends FragmentStatePagerViewOfTabL
     }
 
     /**
-     * index is never assigned in this class, so it stays 0 and only the first fragment is paused.
+     * Pauses the fragment of the current page (index, set by setCurrentIndex).
      */
     public void onPause() {
         if (views != null && views.size() > 0) {
@@ -104,6 +104,7 @@ public class ModFanAttentionStyle1PagerView extends FragmentStatePagerViewOfTabL
 
     @Override
     public void setCurrentIndex(int index) {
+        this.index = index;
         mViewPager.setCurrentItem(index);
     }
 
