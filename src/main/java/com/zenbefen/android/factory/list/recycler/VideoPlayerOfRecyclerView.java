@@ -15,14 +15,16 @@ import android.widget.VideoView;
 import com.andview.refreshview.listener.RecyclerHeaderMoveListener;
 import com.zenbefen.android.factory.bean.ListVideoBean;
 import com.zenbefen.android.factory.util.ui.SystemBarTintManager;
+import com.zenbefen.android.library.EventUtil;
 
 import java.util.Map;
 
 /**
  * Plays a list row's video in place: a VideoView (Android's own player) in a frame laid over the
  * row's picture, inside the list's host view (setParams). The frame follows the list while it
- * scrolls or is pulled down, and the play ends when the row leaves the list. One play at a time:
- * the caller ends it with onDestroy() and sets the player up again for the next row.
+ * scrolls or is pulled down, and the play ends when the row leaves the list. Turned to landscape
+ * it plays full screen (see onConfigurationChanged). One play at a time: the caller ends it with
+ * onDestroy() and sets the player up again for the next row.
  */
 public class VideoPlayerOfRecyclerView {
 
@@ -38,6 +40,8 @@ public class VideoPlayerOfRecyclerView {
     private FrameLayout floatContainer;
     private VideoView videoView;
     private ViewGroup parent;
+    private ViewGroup root;
+    private String sign;
     private View anchor;
     private ListVideoBean playInfo;
     private int left, top, pullOffset;
@@ -67,14 +71,19 @@ public class VideoPlayerOfRecyclerView {
     }
 
     /**
-     * The screen's status-bar tint and root view. The player stays over its row (it has no
-     * full-screen mode), so it needs neither.
+     * The screen's status-bar tint (not needed: the screen keeps its status bar) and root view,
+     * which the player fills in full screen.
      */
     public void setFragmentParent(SystemBarTintManager tintManager, ViewGroup root) {
+        this.root = root;
     }
 
+    /**
+     * The video to play, and the module's sign that the full-screen events are posted under.
+     */
     public void setPlayInfo(ListVideoBean bean, String sign) {
         playInfo = bean;
+        this.sign = sign;
     }
 
     /**
@@ -182,13 +191,26 @@ public class VideoPlayerOfRecyclerView {
     }
 
     /**
-     * Lays the frame over its row again once the screen has turned.
+     * Turned to landscape, the frame moves to the root view and fills it (full screen); turned
+     * back, it returns over its row. The event "video_play_action" under the sign tells the module:
+     * 2 in full screen (the module hides its bars), 1 back.
      */
     public void onConfigurationChanged(Configuration newConfig) {
+        final boolean full = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE && root != null;
+        if (floatContainer != null) {
+            ((ViewGroup) floatContainer.getParent()).removeView(floatContainer);
+            if (full) {
+                root.addView(floatContainer, new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            } else {
+                parent.addView(floatContainer, new FrameLayout.LayoutParams(anchor.getWidth(), anchor.getHeight()));
+            }
+        }
+        EventUtil.getInstance().post(sign, "video_play_action", full ? 2 : 1);
         anchor.post(new Runnable() {
             @Override
             public void run() {
-                if (floatContainer != null) {
+                if (floatContainer != null && !full) {
                     startMoveFloatContainer(anchor, false);
                 }
             }
