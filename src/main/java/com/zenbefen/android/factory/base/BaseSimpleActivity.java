@@ -2,11 +2,15 @@ package com.zenbefen.android.factory.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -15,6 +19,7 @@ import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.util.ui.SystemBarTintManager;
 import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.SharedPreferenceService;
@@ -47,6 +52,16 @@ public abstract class BaseSimpleActivity extends FragmentActivity implements Hog
     protected SharedPreferenceService mSharedPreferenceService;
     protected LayoutInflater mLayoutInflater;
     protected ViewGroup layout_4;
+    /**
+     * The status-bar tint of the screen.
+     */
+    protected SystemBarTintManager tintManager;
+    /**
+     * The loading view and the failure view (tip and retry) that initBaseViews lays over the
+     * content; the screen sets the failure view's click.
+     */
+    protected View mRequestLayout;
+    protected View mLoadingFailureLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +77,7 @@ public abstract class BaseSimpleActivity extends FragmentActivity implements Hog
         mDataRequestUtil = DataRequestUtil.getInstance(this);
         mSharedPreferenceService = new SharedPreferenceService(this);
         layout_4 = new RelativeLayout(this);
+        tintManager = new SystemBarTintManager(this);
         actionBar = new HogeActionBar(this);
         actionBar.setOnMenuClickListener(this);
         initActionBar();
@@ -87,6 +103,12 @@ public abstract class BaseSimpleActivity extends FragmentActivity implements Hog
 
     public void goBack() {
         finish();
+    }
+
+    /**
+     * The left-to-right swipe on the screen (swipe back); nothing by default.
+     */
+    protected void left2Right() {
     }
 
     @Override
@@ -134,6 +156,65 @@ public abstract class BaseSimpleActivity extends FragmentActivity implements Hog
 
     public void showToast(int resId, int type) {
         CustomToast.showToast(this, resId, type);
+    }
+
+    /**
+     * Lays the loading view and the failure view, both hidden, centred over the content.
+     */
+    protected void initBaseViews() {
+        mRequestLayout = new ProgressBar(this);
+        LinearLayout failure = new LinearLayout(this);
+        failure.setOrientation(LinearLayout.VERTICAL);
+        failure.setGravity(Gravity.CENTER_HORIZONTAL);
+        TextView tip = Util.getNewTextView(this);
+        tip.setText(R.string.list_failure_tip);
+        tip.setTextColor(0xff9a9a9a);
+        failure.addView(tip);
+        TextView retry = Util.getNewTextView(this);
+        retry.setText(R.string.list_failure_retry);
+        retry.setTextColor(Color.WHITE);
+        retry.setBackgroundColor(0xFF3A7BD5);
+        retry.setPadding(SizeUtils.dp2px(24), SizeUtils.dp2px(8), SizeUtils.dp2px(24), SizeUtils.dp2px(8));
+        failure.addView(retry);
+        mLoadingFailureLayout = failure;
+        for (View view : new View[]{mRequestLayout, mLoadingFailureLayout}) {
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
+            view.setVisibility(View.GONE);
+            layout_4.addView(view, params);
+        }
+    }
+
+    /**
+     * Shows the loading view in place of the content.
+     */
+    public void showProgressView(boolean anim, View content) {
+        showBaseView(mRequestLayout, content, anim);
+    }
+
+    /**
+     * Shows the content, fading it in when anim is true.
+     */
+    public void showContentView(boolean anim, View content) {
+        showBaseView(content, content, anim);
+    }
+
+    /**
+     * Shows the failure view in place of the content.
+     */
+    public void showLoadingFailureContainer(boolean anim, View content) {
+        showBaseView(mLoadingFailureLayout, content, anim);
+    }
+
+    private void showBaseView(View shown, View content, boolean anim) {
+        for (View view : new View[]{mRequestLayout, mLoadingFailureLayout, content}) {
+            Util.setVisibility(view, view == shown ? View.VISIBLE : View.GONE);
+        }
+        if (anim && shown != null) {
+            shown.setAlpha(0f);
+            shown.animate().alpha(1f).setDuration(200);
+        }
     }
 
     /**

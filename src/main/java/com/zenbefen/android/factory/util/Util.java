@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.util;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -20,6 +21,8 @@ import com.zenbefen.android.util.SizeUtils;
 
 import net.tsz.afinal.db.FinalDb;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -54,6 +57,18 @@ public final class Util {
         }
     }
 
+    /**
+     * Sizes the text view's compound drawable at index (0 left, 1 top, 2 right, 3 bottom) to
+     * width x height px.
+     */
+    public static void setCompoundDrawables(TextView view, int width, int height, int index) {
+        Drawable[] drawables = view.getCompoundDrawables();
+        if (drawables[index] != null) {
+            drawables[index].setBounds(0, 0, width, height);
+            view.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
+        }
+    }
+
     public static int toDip(float dp) {
         return SizeUtils.dp2px(dp);
     }
@@ -75,6 +90,17 @@ public final class Util {
      */
     public static String getImageUrlByWidthHeight(String url, int width, int height) {
         return url;
+    }
+
+    /**
+     * The text URL-encoded as UTF-8; "" for null.
+     */
+    public static String enCodeUtf8(String text) {
+        try {
+            return text == null ? "" : URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static String getString(int resId) {

@@ -34,6 +34,13 @@ public class ValidateHelper {
     }
 
     /**
+     * True when the reply is JSON data; a server error's ErrorText is shown.
+     */
+    public static boolean isValidData(Context context, String json) {
+        return isValidData(context, json, true);
+    }
+
+    /**
      * The same check as isValidData.
      */
     public static boolean isHogeValidData(Context context, String json, boolean showTip) {
