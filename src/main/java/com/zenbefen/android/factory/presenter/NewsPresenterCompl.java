@@ -2,7 +2,6 @@ package com.zenbefen.android.factory.presenter;
 
 import android.content.Context;
 
-import com.zenbefen.android.factory.bean.DBDetailBean;
 import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.bean.NewsDetailStyle8Bean;
 import com.zenbefen.android.factory.compnewsdetailstyle8.R;
@@ -119,7 +118,7 @@ public class NewsPresenterCompl implements INewsPresenter {
                 if (ValidateHelper.isHogeValidData(context, response, false)) {
                     try {
                         //存入数据库
-                        Util.save(fdb, DBDetailBean.class, response, url);
+                        Util.save(fdb, DBListBean.class, response, url);
                         JSONObject new_praiseObj = new JSONObject(response);
                         String praise_num = new_praiseObj.optString("total");
                         String is_admire = new_praiseObj.optString("is_up");
@@ -160,7 +159,7 @@ public class NewsPresenterCompl implements INewsPresenter {
             public void successResponse(String response) {
                 if (ValidateHelper.isHogeValidData(context, response, false)) {
                     // Saved under the same URL key that the cache read above uses.
-                    Util.save(fdb, DBDetailBean.class, response, url);
+                    Util.save(fdb, DBListBean.class, response, url);
 
                     NewsDetailStyle8Bean memberInfoBean = NewsDetail8JsonUtil.getMemberInfo(response);
                     if(memberInfoBean != null) {
@@ -345,7 +344,7 @@ public class NewsPresenterCompl implements INewsPresenter {
                     // under that URL.
                     if (isRefresh) {
                         //保存
-                        Util.save(fdb, DBDetailBean.class, response, finalUrl);
+                        Util.save(fdb, DBListBean.class, response, finalUrl);
                     }
                     iNewsView.setDataToRelated(list, isRefresh);
                 }
