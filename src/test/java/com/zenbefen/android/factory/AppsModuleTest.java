@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory;
 
+import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,12 +14,12 @@ import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The apps module (ModAppsStyle8): the home sections, the column grid, a section's full list and
@@ -126,14 +127,16 @@ public class AppsModuleTest extends AppTestCase {
     }
 
     @Test
-    public void itemTapRoutesThroughGo2UtilAndAMissingTargetShowsTheToast() {
+    public void itemTapRoutesThroughGo2UtilToTheVideoDetailPage() {
         MainActivity activity = startApp();
         final RecyclerViewLayout home = list(activity);
         waitFor(() -> home.getAdapter().getAdapterItemCount() == 4);
         RecyclerView cards = activity.findViewById(R.id.apps8_list_speed_rv);
         waitFor(() -> cards.getChildCount() > 0);
         cards.getChildAt(0).performClick();
-        assertEquals(activity.getString(com.zenbefen.android.factory.R.string.go2_no_page), ShadowToast.getTextOfLatestToast());
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoDetailStyle8Activity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("5", intent.getStringExtra("id"));
     }
 
     private static void pause(long millis) {

@@ -23,7 +23,6 @@ import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -170,18 +169,13 @@ public class ModMixListStyle9Test extends AppTestCase {
     }
 
     /**
-     * The item's detail page was asked for through Go2Util: it opened, or, while the app has no
-     * detail page for it, Go2Util's toast shows.
+     * The vod item's detail page (VideoDetailStyle8) was opened through Go2Util with its id.
      */
     private void assertOpened(String id) {
         waitFor(() -> true);
         Intent next = shadowOf(app).getNextStartedActivity();
-        if (next != null) {
-            assertEquals(id, next.getStringExtra("id"));
-        } else {
-            assertEquals(app.getString(R.string.go2_no_page), ShadowToast.getTextOfLatestToast());
-            ShadowToast.reset();
-        }
+        assertEquals(VideoDetailStyle8Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getStringExtra("id"));
     }
 
     /**

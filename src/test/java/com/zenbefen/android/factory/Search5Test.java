@@ -151,8 +151,10 @@ public class Search5Test extends AppTestCase {
         RecyclerView rv = results(6).getRecyclerview();
         waitFor(() -> rv.findViewHolderForAdapterPosition(2) != null);
         assertOpens(rv.findViewHolderForAdapterPosition(1).itemView, "ModUserCenterStyle14Personal", "8");
-        assertOpens(rv.findViewHolderForAdapterPosition(2).itemView,
-                ConfigureUtils.getMultiValue(ConfigureUtils.getModuleData("vod"), "detail", ""), "2");
+        rv.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent video = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoDetailStyle8Activity.class.getName(), video.getComponent().getClassName());
+        assertEquals("2", video.getStringExtra("id"));
     }
 
     @Test
