@@ -200,12 +200,14 @@ public class VideoDetailStyle8Test extends AppTestCase {
     }
 
     @Test
-    public void aRefusedFollowShowsTheToast() {
+    public void aRefusedFollowShowsTheToastAndKeepsTheButton() {
         VideoDetailStyle8Activity page = loaded("4");
+        String before = text(page, R.id.news_detail8_follow_tv);
         Variable.SETTING_USER_TOKEN = "outdated";
         page.findViewById(R.id.news_detail8_follow_tv).performClick();
         String refused = page.getString(R.string.news_detail_follow_remind0);
         waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, text(page, R.id.news_detail8_follow_tv));
     }
 
     @Test

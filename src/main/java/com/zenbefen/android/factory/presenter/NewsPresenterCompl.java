@@ -267,8 +267,7 @@ public class NewsPresenterCompl implements INewsPresenter {
             mDataRequestUtil.post(url, new DataRequestUtil.SuccessResponseListener() {
                 @Override
                 public void successResponse(String response) {
-                    // The matching remind toast is shown only when the reply fails validation.
-                    // followSuccess is still called in every case.
+                    // A refused follow shows the matching remind toast and keeps the follow state.
                     if (!ValidateHelper.isHogeValidData(context, response)) {
                         if (!isFollow) {
                             CustomToast.showToast(context,
@@ -277,6 +276,7 @@ public class NewsPresenterCompl implements INewsPresenter {
                             CustomToast.showToast(context,
                                     ResourceUtils.getString(R.string.news_detail_follow_remind1), 100);
                         }
+                        return;
                     }
                     iNewsView.followSuccess();
                 }
