@@ -156,6 +156,10 @@ public class UserCenter14PersonalAdapter extends BaseSimpleRecycleAdapter<RVBase
             holder.retrieveView(R.id.usercenter14_personal_item_img).setOnClickListener(listener);
         } else {
             holder.setVisibility(R.id.usercenter14_personal_item_play_img, View.GONE);
+            View img = holder.retrieveView(R.id.usercenter14_personal_item_img);
+            img.setOnClickListener(null);
+            img.setClickable(false);
+            img.setTag(null);
         }
     }
 
