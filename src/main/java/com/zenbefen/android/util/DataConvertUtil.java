@@ -20,4 +20,17 @@ public class DataConvertUtil {
             return time == null ? "" : time;
         }
     }
+
+    /**
+     * The date ("yyyy-MM-dd") of a time given in the pattern, as the list rows show it; "" when
+     * the time can't be read.
+     */
+    public static String standard_MixList(String time, String pattern) {
+        try {
+            SimpleDateFormat in = new SimpleDateFormat(pattern, Locale.getDefault());
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(in.parse(time));
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

@@ -18,6 +18,10 @@ public class SharedPreferenceService {
         preferences.edit().putString(key, value).apply();
     }
 
+    public void put(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
     public String get(String key, String def) {
         return preferences.getString(key, def);
     }

@@ -15,6 +15,7 @@ import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.util.ui.SystemBarTintManager;
 import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.SharedPreferenceService;
@@ -47,6 +48,13 @@ public abstract class BaseSimpleActivity extends FragmentActivity implements Hog
     protected SharedPreferenceService mSharedPreferenceService;
     protected LayoutInflater mLayoutInflater;
     protected ViewGroup layout_4;
+    protected SystemBarTintManager tintManager;
+    /**
+     * The loading view (id request_layout) and the failure view (id loading_failure_layout) that
+     * initBaseViews found in the content, or null.
+     */
+    protected View mRequestLayout;
+    protected View mLoadingFailureLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +72,7 @@ public abstract class BaseSimpleActivity extends FragmentActivity implements Hog
         layout_4 = new RelativeLayout(this);
         actionBar = new HogeActionBar(this);
         actionBar.setOnMenuClickListener(this);
+        tintManager = new SystemBarTintManager(this);
         initActionBar();
     }
 
@@ -87,6 +96,15 @@ public abstract class BaseSimpleActivity extends FragmentActivity implements Hog
 
     public void goBack() {
         finish();
+    }
+
+    /**
+     * The swipe gestures on the screen; nothing by default.
+     */
+    protected void left2Right() {
+    }
+
+    protected void right2Left() {
     }
 
     @Override
@@ -126,6 +144,14 @@ public abstract class BaseSimpleActivity extends FragmentActivity implements Hog
         layout.addView(content, 0, params);
         layout.addView(actionBar, new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(HogeActionBar.HEIGHT_DP)));
+    }
+
+    /**
+     * Finds the loading and failure views in the content; call after setContentView.
+     */
+    protected void initBaseViews() {
+        mRequestLayout = layout_4.findViewById(R.id.request_layout);
+        mLoadingFailureLayout = layout_4.findViewById(R.id.loading_failure_layout);
     }
 
     public void showToast(String msg) {

@@ -5,7 +5,8 @@ import java.util.List;
 
 /**
  * A user as the server's member replies give it (id, names, avatar, mobile, e-mail, session
- * token, bind flags "1"/"0" and the bound platforms), or a row of the sign-in platform list
+ * token, bind flags "1"/"0" and the bound platforms; a member reply adds the organisation, sex,
+ * member type and author id), or a row of the sign-in platform list
  * (mark "qq", "sina" or "weixin", and name).
  */
 public class UserBean implements Serializable {
@@ -20,6 +21,10 @@ public class UserBean implements Serializable {
     private String is_bind_mobile;
     private String is_bind_email;
     private String mark;
+    private String org_name;
+    private String sex;
+    private String type;
+    private String auth_id;
     private List<BindPlatBean> bindPlats;
 
     public String getMember_id() {
@@ -64,6 +69,29 @@ public class UserBean implements Serializable {
 
     public String getMark() {
         return mark;
+    }
+
+    public String getOrg_name() {
+        return org_name;
+    }
+
+    /**
+     * The sex as the app shows it (R.string.user_male or user_female).
+     */
+    public String getSex() {
+        return sex;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    /**
+     * The author (translator) id of the user, when the user is one; it becomes
+     * Variable.SETTING_AUTH_ID.
+     */
+    public String getAuth_id() {
+        return auth_id;
     }
 
     public List<BindPlatBean> getBindPlats() {

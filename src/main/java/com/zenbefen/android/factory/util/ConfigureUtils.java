@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -187,6 +188,23 @@ public class ConfigureUtils {
     public static int getMultiColorByMain(Map<String, String> module, Map<String, String> main,
                                           String moduleKey, String mainKey, String defColor) {
         return ColorUtil.getColor(getMultiValue(module, moduleKey, getMultiValue(main, mainKey, defColor)));
+    }
+
+    /**
+     * The fixed feature ids of the module (its "solidify" array, e.g. SolidifyData.tuijian); an
+     * empty list when it has none.
+     */
+    public static List<String> readModuleSolidify(Map<String, String> moduleData) {
+        List<String> list = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(getMultiValue(moduleData, "solidify", "[]"));
+            for (int i = 0; i < array.length(); i++) {
+                list.add(array.getString(i));
+            }
+        } catch (Exception e) {
+            // none
+        }
+        return list;
     }
 
     /**

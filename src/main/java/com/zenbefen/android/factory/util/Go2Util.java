@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 
 import com.zenbefen.android.factory.R;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.util.CustomToast;
 
+import java.io.File;
 import java.util.Map;
 
 /**
@@ -68,6 +70,32 @@ public class Go2Util {
      */
     public static void goBindActivity(Context context, String sign, Bundle extras) {
         startDetailActivity(context, sign, "MobileBindStyle7", null, extras);
+    }
+
+    /**
+     * Shares through Android's chooser (ACTION_SEND): the Bundle's "title" and "content_url" as
+     * text, or, when it has "pic_path", that PNG file (through the app's FileProvider). The last
+     * argument is not needed.
+     */
+    public static void goShareActivity(Context context, String sign, Bundle shareData, Object unused) {
+        Intent send = new Intent(Intent.ACTION_SEND);
+        String picPath = shareData.getString("pic_path");
+        if (!Util.isEmpty(picPath)) {
+            send.setType("image/png");
+            send.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,
+                    context.getPackageName() + ".fileprovider", new File(picPath)));
+            send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            String title = shareData.getString("title", "");
+            send.setType("text/plain");
+            send.putExtra(Intent.EXTRA_SUBJECT, title);
+            send.putExtra(Intent.EXTRA_TEXT, title + "\n" + shareData.getString("content_url", ""));
+        }
+        Intent chooser = Intent.createChooser(send, null);
+        if (!(context instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(chooser);
     }
 
     public static void startDetailActivity(Context context, String sign, String className,

@@ -77,6 +77,17 @@ public final class Util {
         return url;
     }
 
+    /**
+     * The app's versionName from its package info; "" when it can't be read.
+     */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public static String getString(int resId) {
         return BaseApplication.getInstance().getString(resId);
     }

@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.util.json;
 
 import com.zenbefen.android.factory.bean.BindPlatBean;
+import com.zenbefen.android.factory.bean.ModuleBean;
 import com.zenbefen.android.factory.bean.TagBean;
 import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.factory.util.navigator.bean.NavBean;
@@ -13,6 +14,7 @@ import org.json.JSONTokener;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Reads values out of the server's JSON replies.
@@ -73,6 +75,18 @@ public class JsonUtil {
             list.add(toBean(array.getJSONObject(i), beanClass));
         }
         return list;
+    }
+
+    /**
+     * The menu items of a menu reply, an array of {module_id, name, icon, url, status, is_space};
+     * an empty list for a bad reply.
+     */
+    public static List<ModuleBean> parseModule(String json) {
+        try {
+            return toBeanList(new JSONArray(json), ModuleBean.class);
+        } catch (Exception e) {
+            return new ArrayList<>();
+        }
     }
 
     /**

@@ -1,0 +1,156 @@
+package com.zenbefen.android.factory.util;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.format.Formatter;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.zenbefen.android.factory.bean.DBDetailBean;
+import com.zenbefen.android.factory.bean.DBListBean;
+import com.zenbefen.android.factory.bean.UserBean;
+import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.util.SharedPreferenceService;
+
+import net.tsz.afinal.db.FinalDb;
+
+import java.io.File;
+
+/**
+ * The user centre's actions for a module (sign): its pages (personal page, profile editor, about),
+ * rating and recommending the app, the notification switch, the cache, and logging out.
+ */
+public class UserSettingUtil {
+    /**
+     * The preference keys of the saved session (Util.saveUserInfo).
+     */
+    private static final String[] SESSION_KEYS = {"access_token", "user_id", "user_name", "avatar", "mobile", "email"};
+
+    private final Context mContext;
+    private final FinalDb fdb;
+    private final SharedPreferenceService preferences;
+    private final String sign;
+
+    /**
+     * Told once the user is logged out.
+     */
+    public interface LoginOutExtraActionListener {
+        void loginOutExtraAction();
+    }
+
+    public UserSettingUtil(Context context, FinalDb fdb, SharedPreferenceService preferences, String sign) {
+        this.mContext = context;
+        this.fdb = fdb;
+        this.preferences = preferences;
+        this.sign = sign;
+    }
+
+    /**
+     * Opens the personal page of the author authId.
+     */
+    public void goPersonalCentre(String authId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("id", authId);
+        Go2Util.startDetailActivity(mContext, sign, "ModUserCenterStyle14Personal", null, bundle);
+    }
+
+    /**
+     * Opens the profile editor with the user's data ("bean"). The job row ("showUnitView") is for
+     * members of type "1" (members of an organisation), the brief ("show_brief") for authors.
+     */
+    public void goUpdateInfo14(UserBean bean, String type) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("bean", bean);
+        bundle.putBoolean("showUnitView", "1".equals(type));
+        bundle.putBoolean("show_brief", !Util.isEmpty(Variable.SETTING_AUTH_ID));
+        Go2Util.startDetailActivity(mContext, sign, "ModUserCenterStyle14UpdateInfo", null, bundle);
+    }
+
+    /**
+     * Ends the session: the Variable.SETTING_USER_* values, the author id and the saved session
+     * are cleared; then the listener is told.
+     */
+    public void goLoginOut(LoginOutExtraActionListener listener) {
+        Variable.SETTING_USER_TOKEN = "";
+        Variable.SETTING_USER_ID = "";
+        Variable.SETTING_USER_NAME = "";
+        Variable.SETTING_USER_AVATAR = "";
+        Variable.SETTING_USER_MOBILE = "";
+        Variable.SETTING_USER_EMAIL = "";
+        Variable.SETTING_AUTH_ID = "";
+        for (String key : SESSION_KEYS) {
+            preferences.put(key, "");
+        }
+        if (listener != null) {
+            listener.loginOutExtraAction();
+        }
+    }
+
+    /**
+     * Notifications are received while the box is checked.
+     */
+    public void setPushSwitcher2(CheckBox checkBox) {
+        Variable.IS_RECEIVE_NOTIFY = checkBox.isChecked();
+    }
+
+    /**
+     * Shows the size of the app's cache folder.
+     */
+    public void getCacheSize(TextView textView) {
+        textView.setText(Formatter.formatFileSize(mContext, size(mContext.getCacheDir())));
+    }
+
+    /**
+     * Empties the cache folder and the cached replies, then shows the new size.
+     */
+    public void clearCacheSize(TextView textView) {
+        File[] files = mContext.getCacheDir().listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            delete(files[i]);
+        }
+        fdb.deleteByWhere(DBListBean.class, null);
+        fdb.deleteByWhere(DBDetailBean.class, null);
+        getCacheSize(textView);
+    }
+
+    public void goAboutUs() {
+        Go2Util.goTo(mContext, Go2Util.join(sign, "About", null), "", "", null);
+    }
+
+    /**
+     * Opens the app's page in the app store.
+     */
+    public void goScoreAction() {
+        Go2Util.goTo(mContext, "", "market://details?id=" + mContext.getPackageName(), "", null);
+    }
+
+    /**
+     * Shares the app's name and link.
+     */
+    public void goRecommendbyShare() {
+        Bundle bundle = new Bundle();
+        bundle.putString("title", Variable.APP_NAME);
+        bundle.putString("content_url", Variable.SHARE_Default_Link);
+        Go2Util.goShareActivity(mContext, sign, bundle, null);
+    }
+
+    private static long size(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.length();
+        }
+        long size = 0;
+        for (File child : children) {
+            size += size(child);
+        }
+        return size;
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            delete(children[i]);
+        }
+        file.delete();
+    }
+}
