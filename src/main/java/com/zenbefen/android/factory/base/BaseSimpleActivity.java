@@ -2,15 +2,11 @@ package com.zenbefen.android.factory.base;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -111,6 +107,9 @@ public abstract class BaseSimpleActivity extends FragmentActivity implements Hog
     protected void left2Right() {
     }
 
+    protected void right2Left() {
+    }
+
     @Override
     public void setContentView(int layoutResID) {
         setContentView(mLayoutInflater.inflate(layoutResID, layout_4, false));
@@ -150,40 +149,20 @@ public abstract class BaseSimpleActivity extends FragmentActivity implements Hog
                 ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(HogeActionBar.HEIGHT_DP)));
     }
 
+    /**
+     * Finds the loading and failure views in the content; call after setContentView.
+     */
+    protected void initBaseViews() {
+        mRequestLayout = layout_4.findViewById(R.id.request_layout);
+        mLoadingFailureLayout = layout_4.findViewById(R.id.loading_failure_layout);
+    }
+
     public void showToast(String msg) {
         CustomToast.showToast(this, msg, CustomToast.NORMAL);
     }
 
     public void showToast(int resId, int type) {
         CustomToast.showToast(this, resId, type);
-    }
-
-    /**
-     * Lays the loading view and the failure view, both hidden, centred over the content.
-     */
-    protected void initBaseViews() {
-        mRequestLayout = new ProgressBar(this);
-        LinearLayout failure = new LinearLayout(this);
-        failure.setOrientation(LinearLayout.VERTICAL);
-        failure.setGravity(Gravity.CENTER_HORIZONTAL);
-        TextView tip = Util.getNewTextView(this);
-        tip.setText(R.string.list_failure_tip);
-        tip.setTextColor(0xff9a9a9a);
-        failure.addView(tip);
-        TextView retry = Util.getNewTextView(this);
-        retry.setText(R.string.list_failure_retry);
-        retry.setTextColor(Color.WHITE);
-        retry.setBackgroundColor(0xFF3A7BD5);
-        retry.setPadding(SizeUtils.dp2px(24), SizeUtils.dp2px(8), SizeUtils.dp2px(24), SizeUtils.dp2px(8));
-        failure.addView(retry);
-        mLoadingFailureLayout = failure;
-        for (View view : new View[]{mRequestLayout, mLoadingFailureLayout}) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            view.setVisibility(View.GONE);
-            layout_4.addView(view, params);
-        }
     }
 
     /**
