@@ -108,7 +108,7 @@ public class ModFanAttentionStyle1Test extends AppTestCase {
         // A message about a video opens the video's detail page.
         settle();
         row(list, 1).performClick();
-        assertOpened("26");
+        assertOpened(VideoDetailStyle8Activity.class, "26");
         waitFor(() -> texts(window).contains("(3)"));
     }
 
@@ -133,10 +133,10 @@ public class ModFanAttentionStyle1Test extends AppTestCase {
 
         // The item opens its detail page (and is read), the avatar its author's page.
         row(list, 0).performClick();
-        assertOpened("26");
+        assertOpened(VideoDetailStyle8Activity.class, "26");
         waitFor(() -> texts(window).contains("(10)"));
         row(list, 0).findViewById(R.id.interpreter_item_avatar).performClick();
-        assertOpened("7");
+        assertOpened(ModUserCenterStyle14PersonalActivity.class, "7");
 
         // The cover plays in place; turned to landscape it plays full screen without the tab strip.
         View cover = row(list, 0).findViewById(R.id.interpreter_item_pic);
@@ -213,19 +213,12 @@ public class ModFanAttentionStyle1Test extends AppTestCase {
         settle();
     }
 
-    /**
-     * The page was asked for through Go2Util: it opened with the id, or, while the app has no such
-     * page, Go2Util's toast shows.
-     */
-    private void assertOpened(String id) {
+    /** Go2Util opened the page with the id. */
+    private void assertOpened(Class<?> page, String id) {
         waitFor(() -> true);
         Intent next = shadowOf(app).getNextStartedActivity();
-        if (next != null) {
-            assertEquals(id, next.getStringExtra("id"));
-        } else {
-            assertEquals(app.getString(R.string.go2_no_page), ShadowToast.getTextOfLatestToast());
-            ShadowToast.reset();
-        }
+        assertEquals(page.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getStringExtra("id"));
     }
 
     /** Runs the main looper for a second, moving the scroll of the views given. */

@@ -150,7 +150,7 @@ public class Search5Test extends AppTestCase {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView rv = results(6).getRecyclerview();
         waitFor(() -> rv.findViewHolderForAdapterPosition(2) != null);
-        assertOpens(rv.findViewHolderForAdapterPosition(1).itemView, "ModUserCenterStyle14Personal", "8");
+        assertOpens(rv.findViewHolderForAdapterPosition(1).itemView, ModUserCenterStyle14PersonalActivity.class, "8");
         rv.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent video = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoDetailStyle8Activity.class.getName(), video.getComponent().getClassName());
@@ -233,28 +233,12 @@ public class Search5Test extends AppTestCase {
         return keywords;
     }
 
-    /**
-     * Tapping the row opens the page of the stem with that id, or, while that page is not in the
-     * build, shows the go2_no_page toast.
-     */
-    private void assertOpens(View row, String stem, String id) {
-        int toasts = ShadowToast.shownToastCount();
+    /** Tapping the row opens the page with that id. */
+    private void assertOpens(View row, Class<?> page, String id) {
         row.performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
-        Class<?> page = null;
-        try {
-            page = Class.forName(Variable.GENERAL_PACKAGE_NAME + stem + "Activity");
-        } catch (ClassNotFoundException e) {
-            // not in the build yet
-        }
-        if (!stem.isEmpty() && page != null && Activity.class.isAssignableFrom(page)) {
-            assertEquals(page.getName(), intent.getComponent().getClassName());
-            assertEquals(id, intent.getStringExtra("id"));
-        } else {
-            assertNull(intent);
-            assertEquals(toasts + 1, ShadowToast.shownToastCount());
-            assertEquals(app.getString(com.zenbefen.android.factory.R.string.go2_no_page), ShadowToast.getTextOfLatestToast());
-        }
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        assertEquals(id, intent.getStringExtra("id"));
     }
 
     private static void scrollToEnd(RecyclerViewLayout list) {
