@@ -70,6 +70,28 @@ public class Go2Util {
         startDetailActivity(context, sign, "MobileBindStyle7", null, extras);
     }
 
+    /**
+     * Opens the comment composer (CompComment) for the Bundle's content (content_id, app_uniqueid,
+     * mod_uniqueid; a reply adds int is_reply 1, uid_reply and fid).
+     */
+    public static void goToComment(Context context, String sign, boolean unused, Bundle extras) {
+        startDetailActivity(context, sign, "CompComment", null, extras);
+    }
+
+    /**
+     * Opens the share panel, Android's chooser, for the Bundle's title and link (content_url).
+     */
+    public static void goShareActivity(Context context, String sign, Bundle shareData, Object unused) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, shareData.getString("title"))
+                .putExtra(Intent.EXTRA_TEXT, shareData.getString("title") + " " + shareData.getString("content_url"));
+        Intent chooser = Intent.createChooser(send, null);
+        if (!(context instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(chooser);
+    }
+
     public static void startDetailActivity(Context context, String sign, String className,
                                            Map<String, String> params, Bundle extras) {
         Class<?> page = null;

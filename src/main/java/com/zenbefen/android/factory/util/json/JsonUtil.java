@@ -13,6 +13,7 @@ import org.json.JSONTokener;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * Reads values out of the server's JSON replies.
@@ -28,6 +29,13 @@ public class JsonUtil {
             return "";
         }
         return obj.optString(key, "");
+    }
+
+    /**
+     * The map as a JSON object's text.
+     */
+    public static String map2json(Map<String, String> map) {
+        return new JSONObject(map).toString();
     }
 
     /**

@@ -1,0 +1,47 @@
+package com.zenbefen.android.factory.utils;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+
+import com.zenbefen.android.factory.util.ui.ImageLoaderUtil;
+import com.zenbefen.android.factory.utils.share.IShare;
+import com.zenbefen.android.library.CoreImageLoaderUtil;
+
+/**
+ * Share helpers: the picture of a share, and the hand-over of a share to a platform.
+ */
+public class ShareUtils {
+
+    public interface IDisplayImgListener {
+        /**
+         * loadedImage is null when the picture could not be had.
+         */
+        void displayListener(Bitmap loadedImage);
+    }
+
+    /**
+     * Loads the picture at url and hands it to the listener.
+     */
+    public static void displayImg(Activity activity, String url, final IDisplayImgListener listener) {
+        ImageLoaderUtil.loadingImg(activity, url, new CoreImageLoaderUtil.LoadingImageListener() {
+            @Override
+            public <T> void onResourceReady(T bitmap) {
+                listener.displayListener((Bitmap) bitmap);
+            }
+
+            @Override
+            public void onLoadFailed() {
+                listener.displayListener(null);
+            }
+        });
+    }
+
+    /**
+     * Shares bundle on the platform. The callers pass no listener of the outcome (null) and false
+     * as the last flag; neither has a use here.
+     */
+    public static void startShare(Activity activity, String sign, IShare iShare, Bundle bundle, Object listener, boolean flag) {
+        iShare.share(bundle);
+    }
+}

@@ -1,0 +1,34 @@
+package com.zenbefen.android.factory.utils.share;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Stand-in: the common part of the share platforms (WeiXin, WeiXinMoments, SinaWeibo, QQ,
+ * QQZone), whose SDKs can't be had. A share goes to Android's ACTION_SEND with the title and the
+ * link, addressed to the platform's app, or through the chooser when that app is not installed.
+ * The picture is not sent.
+ */
+public abstract class PlatformShare implements IShare {
+    private final Activity activity;
+    private final String packageName;
+
+    protected PlatformShare(Activity activity, String packageName) {
+        this.activity = activity;
+        this.packageName = packageName;
+    }
+
+    @Override
+    public void share(Bundle bundle) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage(packageName)
+                .putExtra(Intent.EXTRA_SUBJECT, bundle.getString("title"))
+                .putExtra(Intent.EXTRA_TEXT, bundle.getString("title") + " " + bundle.getString("content_url"));
+        try {
+            activity.startActivity(send);
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(Intent.createChooser(send.setPackage(null), null));
+        }
+    }
+}
