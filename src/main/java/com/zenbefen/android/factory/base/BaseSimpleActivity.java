@@ -89,6 +89,13 @@ public abstract class BaseSimpleActivity extends FragmentActivity implements Hog
         finish();
     }
 
+    /**
+     * Sets up the base's own views in a screen's content; a screen calls it after setContentView,
+     * before it binds its views. The base has none of its own yet.
+     */
+    public void initBaseViews() {
+    }
+
     @Override
     public void setContentView(int layoutResID) {
         setContentView(mLayoutInflater.inflate(layoutResID, layout_4, false));
