@@ -61,12 +61,12 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
     }
 
     /**
-     * Wires the bottom bar to this page and the web page's handlers to the bridge.
+     * Wires the bottom bar to this page and the web page's handlers to the bridge, which gets the
+     * article once it is loaded.
      */
     protected void setView() {
         detailBottomView.setCallBackListener(this);
         bridgeUtil = new X5NewsDetailBridgeUtil(mContext, mWebView, sign, new X5NewsDetailUtil(mContext, sign, mDataRequestUtil));
-        bridgeUtil.setParams(detailBean, id, fdb);
         bridgeUtil.setShareParams(this, Go2Util.join(sign, "", Collections.singletonMap("id", id)), false);
         bridgeUtil.setCallBackListener(new X5NewsDetailBridgeUtil.INewsDetailBridge() {
             @Override

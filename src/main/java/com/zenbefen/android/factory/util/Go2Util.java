@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.zenbefen.android.factory.R;
+import com.zenbefen.android.factory.utils.ShareUtils;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.util.CustomToast;
 
@@ -82,10 +83,7 @@ public class Go2Util {
      * Opens the share panel, Android's chooser, for the Bundle's title and link (content_url).
      */
     public static void goShareActivity(Context context, String sign, Bundle shareData, Object unused) {
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_SUBJECT, shareData.getString("title"))
-                .putExtra(Intent.EXTRA_TEXT, shareData.getString("title") + " " + shareData.getString("content_url"));
-        Intent chooser = Intent.createChooser(send, null);
+        Intent chooser = Intent.createChooser(ShareUtils.getSendIntent(shareData), null);
         if (!(context instanceof Activity)) {
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.utils;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
@@ -35,6 +36,15 @@ public class ShareUtils {
                 listener.displayListener(null);
             }
         });
+    }
+
+    /**
+     * Android's ACTION_SEND of the share's title and link (bundle title, content_url).
+     */
+    public static Intent getSendIntent(Bundle bundle) {
+        return new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, bundle.getString("title"))
+                .putExtra(Intent.EXTRA_TEXT, bundle.getString("title") + " " + bundle.getString("content_url"));
     }
 
     /**

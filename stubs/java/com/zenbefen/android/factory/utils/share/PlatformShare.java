@@ -5,6 +5,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.zenbefen.android.factory.utils.ShareUtils;
+
 /**
  * Stand-in: the common part of the share platforms (WeiXin, WeiXinMoments, SinaWeibo, QQ,
  * QQZone), whose SDKs can't be had. A share goes to Android's ACTION_SEND with the title and the
@@ -22,9 +24,7 @@ public abstract class PlatformShare implements IShare {
 
     @Override
     public void share(Bundle bundle) {
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage(packageName)
-                .putExtra(Intent.EXTRA_SUBJECT, bundle.getString("title"))
-                .putExtra(Intent.EXTRA_TEXT, bundle.getString("title") + " " + bundle.getString("content_url"));
+        Intent send = ShareUtils.getSendIntent(bundle).setPackage(packageName);
         try {
             activity.startActivity(send);
         } catch (ActivityNotFoundException e) {
