@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.content.FileProvider;
 
 import com.zenbefen.android.factory.R;
+import com.zenbefen.android.factory.utils.ShareUtils;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.util.CustomToast;
 
@@ -73,23 +74,26 @@ public class Go2Util {
     }
 
     /**
+     * Opens the comment composer (CompComment) for the Bundle's content (content_id, app_uniqueid,
+     * mod_uniqueid; a reply adds int is_reply 1, uid_reply and fid).
+     */
+    public static void goToComment(Context context, String sign, boolean unused, Bundle extras) {
+        startDetailActivity(context, sign, "CompComment", null, extras);
+    }
+
+    /**
      * Shares through Android's chooser (ACTION_SEND): the Bundle's "title" and "content_url" as
      * text, or, when it has "pic_path", that PNG file (through the app's FileProvider). The last
      * argument is not needed.
      */
     public static void goShareActivity(Context context, String sign, Bundle shareData, Object unused) {
-        Intent send = new Intent(Intent.ACTION_SEND);
+        Intent send = ShareUtils.getSendIntent(shareData);
         String picPath = shareData.getString("pic_path");
         if (!Util.isEmpty(picPath)) {
-            send.setType("image/png");
+            send = new Intent(Intent.ACTION_SEND).setType("image/png");
             send.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,
                     context.getPackageName() + ".fileprovider", new File(picPath)));
             send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        } else {
-            String title = shareData.getString("title", "");
-            send.setType("text/plain");
-            send.putExtra(Intent.EXTRA_SUBJECT, title);
-            send.putExtra(Intent.EXTRA_TEXT, title + "\n" + shareData.getString("content_url", ""));
         }
         Intent chooser = Intent.createChooser(send, null);
         if (!(context instanceof Activity)) {

@@ -1,7 +1,7 @@
 package com.zenbefen.android.factory.util;
 
 import android.content.Context;
-import android.content.Intent;
+import android.os.Bundle;
 
 import com.zenbefen.android.factory.bean.NewsDetailStyle8Bean;
 
@@ -31,10 +31,9 @@ public class NewsDetailUtil {
         if (bean == null) {
             return;
         }
-        Intent send = new Intent(Intent.ACTION_SEND);
-        send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_SUBJECT, bean.getTitle());
-        send.putExtra(Intent.EXTRA_TEXT, bean.getTitle() + "\n" + bean.getContent_url());
-        mContext.startActivity(Intent.createChooser(send, bean.getTitle()));
+        Bundle share = new Bundle();
+        share.putString("title", bean.getTitle());
+        share.putString("content_url", bean.getContent_url());
+        Go2Util.goShareActivity(mContext, sign, share, null);
     }
 }

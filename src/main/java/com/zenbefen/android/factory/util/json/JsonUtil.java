@@ -15,6 +15,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Reads values out of the server's JSON replies.
@@ -30,6 +31,13 @@ public class JsonUtil {
             return "";
         }
         return obj.optString(key, "");
+    }
+
+    /**
+     * The map as a JSON object's text.
+     */
+    public static String map2json(Map<String, String> map) {
+        return new JSONObject(map).toString();
     }
 
     /**
