@@ -101,7 +101,7 @@ public class NewsDetailStyle8Test extends AppTestCase {
     }
 
     @Test
-    public void userInfoIsEmptyLoggedOutAndPraiseAndDiggLogInFirst() throws Exception {
+    public void userInfoIsEmptyLoggedOutAndPraiseDiggAndCommentPraiseLogInFirst() throws Exception {
         open("1");
         assertEquals("{}", ask("getUserInfo", ""));
         assertEquals("0", new JSONObject(ask("getPraiseInfo", "")).getString("total"));
@@ -119,6 +119,7 @@ public class NewsDetailStyle8Test extends AppTestCase {
         digg = new JSONObject(ask("getDiggInfo", ""));
         assertEquals("0", digg.getString("up"));
         assertEquals("1", digg.getString("down"));
+        assertEquals("5", new JSONObject(ask("commentZan", "1")).getString("praise_num"));
     }
 
     @Test
