@@ -1038,7 +1038,7 @@ public class ModUserCenterStyle14UpdateInfoActivity extends BaseSimpleActivity {
         }
 
         if (!Util.isEmpty(birthday)) {
-            params.put("birthday ", birthday);
+            params.put("birthday", birthday);
         }
         if (!Util.isEmpty(sex)) {
             params.put("sex", sex);

@@ -201,6 +201,10 @@ public class UserCenter14VideoHistoryAdapter extends BaseSimpleRecycleAdapter<RV
             holder.retrieveView(R.id.usercenter14_video_img).setOnClickListener(listener);
         } else {
             holder.setVisibility(R.id.usercenter14_video_play_img, View.GONE);
+            View img = holder.retrieveView(R.id.usercenter14_video_img);
+            img.setOnClickListener(null);
+            img.setClickable(false);
+            img.setTag(null);
         }
     }
 }

@@ -2,8 +2,13 @@ package com.zenbefen.android.factory.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,12 +25,15 @@ import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.SharedPreferenceService;
 import com.zenbefen.android.util.SizeUtils;
+import com.zenbefen.android.util.rom.PermissionUtil;
 
 import net.tsz.afinal.db.FinalDb;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -58,6 +66,14 @@ public abstract class BaseSimpleActivity extends FragmentActivity implements Hog
      */
     protected View mRequestLayout;
     protected View mLoadingFailureLayout;
+    /**
+     * Runs posted work on the main thread.
+     */
+    protected Handler mHandler = new Handler(Looper.getMainLooper());
+    /**
+     * Told the answer to the permission request under way.
+     */
+    private PermissionUtil.IPermissionCallBack permissionCallBack;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -163,6 +179,49 @@ public abstract class BaseSimpleActivity extends FragmentActivity implements Hog
 
     public void showToast(int resId, int type) {
         CustomToast.showToast(this, resId, type);
+    }
+
+    public void showToast(String msg, int type) {
+        CustomToast.showToast(this, msg, type);
+    }
+
+    /**
+     * Asks the user for the permissions not granted yet; cb hears the answer (at once when all are
+     * granted already).
+     */
+    public void requestPermission(int requestCode, String[] perms, PermissionUtil.IPermissionCallBack cb) {
+        List<String> missing = new ArrayList<>();
+        for (String perm : perms) {
+            if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(perm);
+            }
+        }
+        if (missing.isEmpty()) {
+            cb.permissionsGranted();
+            return;
+        }
+        permissionCallBack = cb;
+        ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), requestCode);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtil.IPermissionCallBack cb = permissionCallBack;
+        permissionCallBack = null;
+        if (cb == null) {
+            return;
+        }
+        // No results: the request was broken off, which counts as denied.
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted) {
+            cb.permissionsGranted();
+        } else {
+            cb.permissionsDenied();
+        }
     }
 
     /**

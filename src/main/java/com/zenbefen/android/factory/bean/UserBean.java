@@ -6,7 +6,8 @@ import java.util.List;
 /**
  * A user as the server's member replies give it (id, names, avatar, mobile, e-mail, session
  * token, bind flags "1"/"0" and the bound platforms; a member reply adds the organisation, sex,
- * member type and author id), or a row of the sign-in platform list
+ * member type, author id and the profile: birthday, real name, ID number, signature, unit,
+ * address), or a row of the sign-in platform list
  * (mark "qq", "sina" or "weixin", and name).
  */
 public class UserBean implements Serializable {
@@ -25,7 +26,14 @@ public class UserBean implements Serializable {
     private String sex;
     private String type;
     private String auth_id;
+    private String birthday;
+    private String brief;
+    private String identification;
+    private String unit;
+    private String address;
+    private String copywriting_credit;
     private List<BindPlatBean> bindPlats;
+    private List<ExtentionBean> extentionBeanList;
 
     public String getMember_id() {
         return member_id;
@@ -39,8 +47,19 @@ public class UserBean implements Serializable {
         return nick_name;
     }
 
+    public void setNick_name(String nick_name) {
+        this.nick_name = nick_name;
+    }
+
+    /**
+     * The real name.
+     */
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getAvatar() {
@@ -82,6 +101,57 @@ public class UserBean implements Serializable {
         return sex;
     }
 
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    /**
+     * The birthday as "year-month-day", e.g. "1990-5-12".
+     */
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    /**
+     * The signature.
+     */
+    public String getBrief() {
+        return brief;
+    }
+
+    /**
+     * The ID card number.
+     */
+    public String getIdentification() {
+        return identification;
+    }
+
+    /**
+     * The unit (organisation / position) of a member of type "1".
+     */
+    public String getUnit() {
+        return unit;
+    }
+
+    public void setUnit(String unit) {
+        this.unit = unit;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    /**
+     * The points the last profile change earned, when the server gives points for it.
+     */
+    public String getCopywriting_credit() {
+        return copywriting_credit;
+    }
+
     public String getType() {
         return type;
     }
@@ -100,5 +170,12 @@ public class UserBean implements Serializable {
 
     public void setBindPlats(List<BindPlatBean> bindPlats) {
         this.bindPlats = bindPlats;
+    }
+
+    /**
+     * The profile's extra fields, when the server defines any.
+     */
+    public List<ExtentionBean> getExtentionBeanList() {
+        return extentionBeanList;
     }
 }

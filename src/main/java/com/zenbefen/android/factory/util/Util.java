@@ -95,12 +95,8 @@ public final class Util {
     /**
      * The text URL-encoded as UTF-8; "" for null.
      */
-    public static String enCodeUtf8(String text) {
-        try {
-            return text == null ? "" : URLEncoder.encode(text, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+    public static String enCodeUtf8(String text) throws UnsupportedEncodingException {
+        return text == null ? "" : URLEncoder.encode(text, "UTF-8");
     }
 
     /**
