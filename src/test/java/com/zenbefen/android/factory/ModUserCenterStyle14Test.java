@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.zenbefen.android.factory.adapter.UserCenter14PersonalAdapter;
+import com.zenbefen.android.factory.adapter.UserCenter14VideoLikeAdapter;
 import com.zenbefen.android.factory.bean.UserCenter14VideoBean;
 import com.zenbefen.android.factory.listener.ConcernListener;
 import com.zenbefen.android.factory.listeners.OnClickEffectiveListener;
@@ -20,9 +21,12 @@ import com.zenbefen.android.factory.modusercenterstyle14.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.LoginConstant;
+import com.zenbefen.android.factory.util.NewsDetailBrowseHistoryDBUtil;
 import com.zenbefen.android.factory.util.UserCenter14Util;
+import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
+import com.zenbefen.android.factory.views.recyclerview.adapter.BaseSimpleRecycleAdapter;
 import com.zenbefen.android.factory.views.recyclerview.adapter.RVBaseViewHolder;
 import com.zenbefen.android.util.SharedPreferenceService;
 import com.zenbefen.android.util.StorageUtils;
@@ -32,12 +36,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -48,7 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The user centre (ModUserCenterStyle14) from the app's start, against the API server stand-in:
- * the tab, settings, a translator's page, the followed translators and the daily picture.
+ * the tab, settings, a translator's page, the followed translators, the daily picture, the watch
+ * history and the liked videos.
  */
 public class ModUserCenterStyle14Test extends AppTestCase {
     private ActivityController<MainActivity> app;
@@ -86,7 +94,7 @@ public class ModUserCenterStyle14Test extends AppTestCase {
         tap("Settings");
         next(app.get(), ModUserCenterStyle14SettingActivity.class);
         tap("Watch history");
-        assertEquals(get(com.zenbefen.android.factory.R.string.go2_no_page), ShadowToast.getTextOfLatestToast());
+        next(app.get(), ModUserCenterStyle14VideoHistoryActivity.class);
     }
 
     @Test
@@ -218,29 +226,107 @@ public class ModUserCenterStyle14Test extends AppTestCase {
         waitFor(() -> daily.findViewById(com.zenbefen.android.factory.R.id.loading_failure_layout).isShown());
     }
 
-    /** A row reused for a cover with no video opens the item instead of playing the old video. */
+    /**
+     * A row reused for a cover with no video opens the item instead of playing the old video: the
+     * personal page's list and the liked videos' list.
+     */
     @Test
     public void reusedRowOfACoverWithNoVideoDoesNotPlay() {
         MainActivity main = startApp();
-        UserCenter14PersonalAdapter adapter = new UserCenter14PersonalAdapter(main, "my");
-        adapter.setVideoPlayListener(new OnClickEffectiveListener() {
+        OnClickEffectiveListener play = new OnClickEffectiveListener() {
             @Override
             public void onClickEffective(View v) {
             }
-        });
+        };
+        UserCenter14PersonalAdapter adapter = new UserCenter14PersonalAdapter(main, "my");
+        adapter.setVideoPlayListener(play);
+        UserCenter14VideoLikeAdapter likes = new UserCenter14VideoLikeAdapter(main, "my");
+        likes.setVideoPlayListener(play);
         UserCenter14VideoBean vod = new UserCenter14VideoBean();
         vod.setModule_id("vod");
         vod.setVideo_url(server.baseUrl() + "video/1.mp4");
         UserCenter14VideoBean news = new UserCenter14VideoBean();
         news.setModule_id("news");
-        adapter.appendData(Arrays.asList(vod, news));
-        RVBaseViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(main), 0);
-        View cover = holder.itemView.findViewById(R.id.usercenter14_personal_item_img);
-        adapter.onBindViewHolder(holder, 0);
-        assertTrue(cover.hasOnClickListeners() && cover.getTag() != null);
-        adapter.onBindViewHolder(holder, 1);
-        assertFalse(cover.hasOnClickListeners());
-        assertNull(cover.getTag());
+        for (BaseSimpleRecycleAdapter<RVBaseViewHolder> list : Arrays.asList(adapter, likes)) {
+            list.appendData(Arrays.asList(vod, news));
+            RVBaseViewHolder holder = list.onCreateViewHolder(new FrameLayout(main), 0);
+            View cover = holder.itemView.findViewById(list == adapter ? R.id.usercenter14_personal_item_img : R.id.usercenter14_video_img);
+            list.onBindViewHolder(holder, 0);
+            assertTrue(cover.hasOnClickListeners() && cover.getTag() != null);
+            list.onBindViewHolder(holder, 1);
+            assertFalse(cover.hasOnClickListeners());
+            assertNull(cover.getTag());
+        }
+    }
+
+    @Test
+    public void watchHistoryListsTheWatchedVideosNewestFirstAndClears() {
+        MainActivity main = startApp();
+        for (String id : Arrays.asList("1", "2")) {
+            Go2Util.goTo(main, Go2Util.join("vod", "", Collections.singletonMap("id", id)), "", "", null);
+            VideoDetailStyle8Activity detail = next(main, VideoDetailStyle8Activity.class);
+            waitFor(() -> ((TextView) detail.findViewById(R.id.news_detail8_name_tv)).length() > 0);
+        }
+        openTab();
+        waitFor(() -> menu().contains("Watch history"));
+        tap("Watch history");
+        ModUserCenterStyle14VideoHistoryActivity page = next(app.get(), ModUserCenterStyle14VideoHistoryActivity.class);
+        RecyclerViewLayout list = find(page.getWindow().getDecorView(), RecyclerViewLayout.class);
+        List<String> titles = texts(list);
+        assertEquals(2, list.getAdapter().getAdapterItemCount());
+        assertTrue(titles.contains("Morning market walk"));
+        assertTrue(titles.indexOf("Night bus across town") < titles.indexOf("Morning market walk"));
+
+        click(page.getWindow().getDecorView(), get(R.string.usercenter14_video_history_clear));
+        click(dialog(), get(R.string.app_ok));
+        assertEquals(0, list.getAdapter().getAdapterItemCount());
+        assertTrue(NewsDetailBrowseHistoryDBUtil.getList(Util.getFinalDb()).isEmpty());
+        assertFalse(texts(page.getWindow().getDecorView()).contains(get(R.string.usercenter14_video_history_clear)));
+    }
+
+    @Test
+    public void likedVideosArePagedRefreshedAndTheFirstPageIsCached() {
+        server.likes.put("101", Collections.synchronizedSet(new LinkedHashSet<>(Arrays.asList("1", "2", "3", "4", "5"))));
+        Variable.DEFAULT_COUNT = 4;
+        logIn(openLogin(), "reader", "secret1");
+        ModUserCenterStyle14VideoLikeActivity page = openLikes();
+        RecyclerViewLayout list = find(page.getWindow().getDecorView(), RecyclerViewLayout.class);
+        waitFor(() -> list.getAdapter().getAdapterItemCount() == 4);
+        assertEquals("Five-a-side final", title(list, 0));
+        list.getRecyclerview().scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> list.getAdapter().getAdapterItemCount() == 5);
+
+        server.likes.get("101").add("6");
+        list.startRefresh();
+        waitFor(() -> list.getAdapter().getAdapterItemCount() == 4 && "Why the sky is blue".equals(title(list, 0)));
+
+        server.failNext("userInfo/my_like_video");
+        RecyclerViewLayout cached = find(openLikes().getWindow().getDecorView(), RecyclerViewLayout.class);
+        waitFor(() -> cached.getAdapter().getAdapterItemCount() == 4);
+    }
+
+    private static String title(RecyclerViewLayout list, int position) {
+        return ((UserCenter14VideoBean) list.getAdapter().getItems().get(position)).getTitle();
+    }
+
+    private ModUserCenterStyle14VideoLikeActivity openLikes() {
+        openTab();
+        waitFor(() -> menu().contains("Liked videos"));
+        tap("Liked videos");
+        return next(app.get(), ModUserCenterStyle14VideoLikeActivity.class);
+    }
+
+    static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Clicks the view with the text, or its nearest parent that takes clicks. */
+    static void click(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     private void openTab() {
@@ -276,7 +362,7 @@ public class ModUserCenterStyle14Test extends AppTestCase {
         return next(main, CompLoginStyle7Activity.class);
     }
 
-    private static void logIn(CompLoginStyle7Activity page, String name, String password) {
+    static void logIn(CompLoginStyle7Activity page, String name, String password) {
         ((EditText) page.findViewById(com.zenbefen.android.factory.R.id.login7_login_name)).setText(name);
         ((EditText) page.findViewById(com.zenbefen.android.factory.R.id.login7_login_psd)).setText(password);
         page.findViewById(com.zenbefen.android.factory.R.id.login7_login_btn).performClick();
@@ -304,11 +390,11 @@ public class ModUserCenterStyle14Test extends AppTestCase {
         waitFor(() -> true);
     }
 
-    private static String get(int resId) {
+    static String get(int resId) {
         return RuntimeEnvironment.getApplication().getString(resId);
     }
 
-    private static View find(View root, String text) {
+    static View find(View root, String text) {
         for (View v : all(root)) {
             if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
                 return v;
@@ -317,7 +403,7 @@ public class ModUserCenterStyle14Test extends AppTestCase {
         throw new AssertionError("no text " + text);
     }
 
-    private static <T extends View> T find(View root, Class<T> type) {
+    static <T extends View> T find(View root, Class<T> type) {
         for (View v : all(root)) {
             if (type.isInstance(v)) {
                 return type.cast(v);
@@ -326,7 +412,7 @@ public class ModUserCenterStyle14Test extends AppTestCase {
         return null;
     }
 
-    private static List<View> all(View root) {
+    static List<View> all(View root) {
         List<View> views = new ArrayList<>();
         views.add(root);
         for (int i = 0; i < views.size(); i++) {
