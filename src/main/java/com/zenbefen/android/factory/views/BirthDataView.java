@@ -109,16 +109,15 @@ public class BirthDataView extends LinearLayout {
     /**
      * A wheel of the indexes 0..max, shown as first + index.
      */
-    private NumberPicker wheel(LinearLayout parent, int max, final int first) {
+    private NumberPicker wheel(LinearLayout parent, int max, int first) {
         NumberPicker wheel = new NumberPicker(getContext());
+        String[] shown = new String[max + 1];
+        for (int i = 0; i <= max; i++) {
+            shown[i] = String.valueOf(first + i);
+        }
         wheel.setMinValue(0);
         wheel.setMaxValue(max);
-        wheel.setFormatter(new NumberPicker.Formatter() {
-            @Override
-            public String format(int value) {
-                return String.valueOf(first + value);
-            }
-        });
+        wheel.setDisplayedValues(shown);
         wheel.setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
         parent.addView(wheel, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         return wheel;
