@@ -3,11 +3,13 @@ package com.zenbefen.android.factory;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.server.ApiServer;
+import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -69,6 +72,68 @@ public abstract class AppTestCase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(page.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    /** The views under root, root first, breadth first. */
+    public static List<View> all(View root) {
+        List<View> views = new ArrayList<>();
+        views.add(root);
+        for (int i = 0; i < views.size(); i++) {
+            if (views.get(i) instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) views.get(i);
+                for (int j = 0; j < group.getChildCount(); j++) {
+                    views.add(group.getChildAt(j));
+                }
+            }
+        }
+        return views;
+    }
+
+    /** The first view of the type under root, or null. */
+    public static <T> T find(View root, Class<T> type) {
+        for (View view : all(root)) {
+            if (type.isInstance(view)) {
+                return type.cast(view);
+            }
+        }
+        return null;
+    }
+
+    /** The shown text view with the text under root; fails when there is none. */
+    public static TextView find(View root, String text) {
+        for (View view : all(root)) {
+            if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+                return (TextView) view;
+            }
+        }
+        throw new AssertionError("no text " + text);
+    }
+
+    /** Taps the shown text, or its nearest parent that takes taps, and runs the main looper. */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        waitFor(() -> true);
+    }
+
+    /** Scrolls the list to its last row, so that it loads its next page. */
+    public static void scrollToEnd(RecyclerViewLayout list) {
+        RecyclerView recyclerView = list.getRecyclerview();
+        recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
+        recyclerView.scrollBy(0, 10);
+    }
+
+    /** Runs the main looper for a second, moving the scroll of the views given. */
+    public static void settle(View... scrolling) {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (View view : scrolling) {
+                view.computeScroll();
+            }
+        }
     }
 
     /** The texts of the shown text views under root, in layout order. */

@@ -31,28 +31,6 @@ public class AppsModuleTest extends AppTestCase {
         return find(activity.getWindow().getDecorView(), RecyclerViewLayout.class);
     }
 
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Scrolls to the last row, so that the list loads its next page. */
-    private static void scrollToEnd(RecyclerViewLayout layout) {
-        RecyclerView recyclerView = layout.getRecyclerview();
-        recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
-        recyclerView.scrollBy(0, 10);
-    }
-
     @Test
     public void homeShowsTheFourSectionsInOrder() {
         MainActivity activity = startApp();
@@ -102,7 +80,7 @@ public class AppsModuleTest extends AppTestCase {
     public void allColumnsOpensATwoColumnGridThatPages() {
         MainActivity activity = startApp();
         String allColumns = activity.getString(R.string.apps_all_column);
-        clickText(activity.getWindow().getDecorView(), allColumns);
+        click(activity.getWindow().getDecorView(), allColumns);
         ModAppsStyle8ColumnActivity columns = next(activity, ModAppsStyle8ColumnActivity.class);
         assertTrue(texts(columns.getWindow().getDecorView()).contains(columns.getString(R.string.apps_column)));
         final RecyclerViewLayout layout = list(columns);
@@ -142,16 +120,6 @@ public class AppsModuleTest extends AppTestCase {
     private static void pause(long millis) {
         long end = System.currentTimeMillis() + millis;
         waitFor(() -> System.currentTimeMillis() > end);
-    }
-
-    private static void clickText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            view.performClick();
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                clickText(((android.view.ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 
     /** Loads the config as MainActivity does, to compute a URL before the app starts. */

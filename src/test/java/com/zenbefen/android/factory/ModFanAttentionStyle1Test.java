@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -19,9 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -221,16 +218,6 @@ public class ModFanAttentionStyle1Test extends AppTestCase {
         assertEquals(id, next.getStringExtra("id"));
     }
 
-    /** Runs the main looper for a second, moving the scroll of the views given. */
-    private static void settle(View... scrolling) {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            for (View view : scrolling) {
-                view.computeScroll();
-            }
-        }
-    }
-
     private static View row(RecyclerViewLayout list, int position) {
         RecyclerView.ViewHolder holder = list.getRecyclerview().findViewHolderForAdapterPosition(position);
         assertNotNull(holder);
@@ -256,28 +243,5 @@ public class ModFanAttentionStyle1Test extends AppTestCase {
             }
         }
         return found;
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        for (View v : all(root)) {
-            if (type.isInstance(v)) {
-                return type.cast(v);
-            }
-        }
-        return null;
-    }
-
-    private static List<View> all(View root) {
-        List<View> views = new ArrayList<>();
-        views.add(root);
-        for (int i = 0; i < views.size(); i++) {
-            if (views.get(i) instanceof ViewGroup) {
-                ViewGroup group = (ViewGroup) views.get(i);
-                for (int j = 0; j < group.getChildCount(); j++) {
-                    views.add(group.getChildAt(j));
-                }
-            }
-        }
-        return views;
     }
 }

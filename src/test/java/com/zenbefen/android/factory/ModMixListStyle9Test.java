@@ -6,7 +6,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -24,8 +23,6 @@ import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -178,19 +175,6 @@ public class ModMixListStyle9Test extends AppTestCase {
         assertEquals(id, next.getStringExtra("id"));
     }
 
-    /**
-     * Runs the main looper for a second of animation time, moving the scroll of the views given
-     * (a page turn's scroll runs as the view is drawn, which doesn't happen here).
-     */
-    private static void settle(View... scrolling) {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            for (View view : scrolling) {
-                view.computeScroll();
-            }
-        }
-    }
-
     private static void swipeLeft(View view) {
         long t = SystemClock.uptimeMillis();
         int y = view.getHeight() / 2;
@@ -237,42 +221,5 @@ public class ModMixListStyle9Test extends AppTestCase {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return at;
-    }
-
-    private static void click(View root, String text) {
-        find(root, text).performClick();
-        waitFor(() -> true);
-    }
-
-    private static View find(View root, String text) {
-        for (View v : all(root)) {
-            if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-                return v;
-            }
-        }
-        throw new AssertionError("no text " + text);
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        for (View v : all(root)) {
-            if (type.isInstance(v)) {
-                return type.cast(v);
-            }
-        }
-        return null;
-    }
-
-    private static List<View> all(View root) {
-        List<View> views = new ArrayList<>();
-        views.add(root);
-        for (int i = 0; i < views.size(); i++) {
-            if (views.get(i) instanceof ViewGroup) {
-                ViewGroup group = (ViewGroup) views.get(i);
-                for (int j = 0; j < group.getChildCount(); j++) {
-                    views.add(group.getChildAt(j));
-                }
-            }
-        }
-        return views;
     }
 }

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -320,15 +318,6 @@ public class ModUserCenterStyle14Test extends AppTestCase {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /** Clicks the view with the text, or its nearest parent that takes clicks. */
-    static void click(View root, String text) {
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
     private void openTab() {
         app = Robolectric.buildActivity(MainActivity.class).setup();
         window = app.get().getWindow().getDecorView();
@@ -392,37 +381,5 @@ public class ModUserCenterStyle14Test extends AppTestCase {
 
     static String get(int resId) {
         return RuntimeEnvironment.getApplication().getString(resId);
-    }
-
-    static View find(View root, String text) {
-        for (View v : all(root)) {
-            if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-                return v;
-            }
-        }
-        throw new AssertionError("no text " + text);
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        for (View v : all(root)) {
-            if (type.isInstance(v)) {
-                return type.cast(v);
-            }
-        }
-        return null;
-    }
-
-    static List<View> all(View root) {
-        List<View> views = new ArrayList<>();
-        views.add(root);
-        for (int i = 0; i < views.size(); i++) {
-            if (views.get(i) instanceof ViewGroup) {
-                ViewGroup group = (ViewGroup) views.get(i);
-                for (int j = 0; j < group.getChildCount(); j++) {
-                    views.add(group.getChildAt(j));
-                }
-            }
-        }
-        return views;
     }
 }

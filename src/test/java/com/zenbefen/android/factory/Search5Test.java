@@ -1,11 +1,9 @@
 package com.zenbefen.android.factory;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,11 +15,9 @@ import com.zenbefen.android.factory.bean.SearchResultBean;
 import com.zenbefen.android.factory.modsearchstyle5.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
-import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +26,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,7 +113,7 @@ public class Search5Test extends AppTestCase {
 
         FlexboxLayout tags = page.findViewById(R.id.flexbox);
         waitFor(() -> tags.getChildCount() == 6);
-        clickText(tags, "piano");
+        click(tags, "piano");
         assertTrue(texts(results(1)).contains("Street piano"));
         assertEquals("piano", keywords().get(0));
     }
@@ -198,7 +193,7 @@ public class Search5Test extends AppTestCase {
         if (app == null) {
             app = startApp();
         }
-        clickText(app.getWindow().getDecorView(), "Search");
+        click(app.getWindow().getDecorView(), "Search");
         search = app.getSupportFragmentManager().findFragmentByTag("search");
         assertFalse(search == null);
     }
@@ -239,33 +234,5 @@ public class Search5Test extends AppTestCase {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(page.getName(), intent.getComponent().getClassName());
         assertEquals(id, intent.getStringExtra("id"));
-    }
-
-    private static void scrollToEnd(RecyclerViewLayout list) {
-        RecyclerView rv = list.getRecyclerview();
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        rv.scrollBy(0, 10);
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            clickText(((ViewGroup) view).getChildAt(i), text);
-        }
     }
 }
