@@ -42,11 +42,7 @@ class Fan1Api implements ApiServer.Api {
         for (int i = 0; i < all.length(); i++) {
             users.put(all.getJSONObject(i).getString("id"), all.getJSONObject(i));
         }
-        all = new JSONArray(server.data("items.json"));
-        for (int i = 0; i < all.length(); i++) {
-            items.add(all.getJSONObject(i));
-        }
-        items.sort((a, b) -> Long.compare(b.optLong("publish_time_stamp"), a.optLong("publish_time_stamp")));
+        items.addAll(server.newestItems());
     }
 
     @Override

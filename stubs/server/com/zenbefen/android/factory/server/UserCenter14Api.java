@@ -38,11 +38,7 @@ class UserCenter14Api implements ApiServer.Api {
         this.server = server;
         data = new JSONObject(server.data("uc14.json"));
         users = new JSONArray(server.data("users.json"));
-        JSONArray all = new JSONArray(server.data("items.json"));
-        for (int i = 0; i < all.length(); i++) {
-            items.add(all.getJSONObject(i));
-        }
-        items.sort((a, b) -> Long.compare(b.optLong("publish_time_stamp"), a.optLong("publish_time_stamp")));
+        items.addAll(server.newestItems());
     }
 
     @Override
