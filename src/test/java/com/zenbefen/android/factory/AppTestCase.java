@@ -9,10 +9,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.server.ApiServer;
+import com.zenbefen.android.factory.util.LoginConstant;
+import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,21 +29,30 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app under Robolectric against the API server stand-in, started once per test class.
+ * Runs the app under Robolectric against the API server stand-in, started anew for each test, and
+ * ends the login session a test leaves (the session's statics outlive a test).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected static ApiServer server;
 
-    @BeforeClass
-    public static void startServer() {
+    @Before
+    public void startServer() {
         server = ApiServer.start();
         System.setProperty("api.base", server.baseUrl());
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServerAndEndSession() {
         server.stop();
+        Variable.SETTING_USER_TOKEN = "";
+        Variable.SETTING_USER_ID = "";
+        Variable.SETTING_USER_NAME = "";
+        Variable.SETTING_USER_AVATAR = "";
+        Variable.SETTING_USER_MOBILE = "";
+        Variable.SETTING_USER_EMAIL = "";
+        Variable.SETTING_AUTH_ID = "";
+        LoginConstant.clearAll();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

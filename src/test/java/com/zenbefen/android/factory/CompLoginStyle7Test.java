@@ -13,13 +13,11 @@ import com.zenbefen.android.factory.comploginstyle7.R;
 import com.zenbefen.android.factory.login.ILoginListener;
 import com.zenbefen.android.factory.login.LoginUtil;
 import com.zenbefen.android.factory.util.Go2Util;
-import com.zenbefen.android.factory.util.LoginConstant;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.library.bean.EventBean;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,17 +45,6 @@ public class CompLoginStyle7Test extends AppTestCase {
         public void onEvent(EventBean event) {
             got.add(event);
         }
-    }
-
-    @After
-    public void logOut() {
-        Variable.SETTING_USER_TOKEN = "";
-        Variable.SETTING_USER_ID = "";
-        Variable.SETTING_USER_MOBILE = "";
-        Variable.SETTING_USER_NAME = "";
-        Variable.SETTING_USER_AVATAR = "";
-        Variable.SETTING_USER_EMAIL = "";
-        LoginConstant.clearAll();
     }
 
     /** Opens the login page as the app's modules do. */

@@ -9,8 +9,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.zenbefen.android.factory.bean.OfficicalBean;
-import com.zenbefen.android.factory.util.LoginConstant;
-import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 
 import org.junit.After;
@@ -42,11 +40,7 @@ public class ModFanAttentionStyle1Test extends AppTestCase {
     private View window;
 
     @After
-    public void logOut() {
-        Variable.SETTING_USER_TOKEN = "";
-        Variable.SETTING_USER_ID = "";
-        LoginConstant.clearAll();
-        server.follows.clear();
+    public void turnBack() {
         RuntimeEnvironment.setQualifiers("port");
     }
 
@@ -168,6 +162,7 @@ public class ModFanAttentionStyle1Test extends AppTestCase {
         waitFor(() -> texts(official).contains(app.getString(R.string.list_empty_tip)));
         assertFalse(texts(official).contains(retry));
         RecyclerViewLayout feed = window.findViewById(R.id.interpreter_recycler_layout);
+        waitFor(() -> texts(feed).contains(app.getString(R.string.list_empty_tip)));
         assertEquals(0, feed.getAdapter().getAdapterItemCount());
         for (String text : texts(window)) {
             assertFalse(text, text.startsWith("("));

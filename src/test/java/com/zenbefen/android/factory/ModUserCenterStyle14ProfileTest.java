@@ -14,10 +14,8 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 
 import com.zenbefen.android.factory.modusercenterstyle14.R;
-import com.zenbefen.android.factory.util.LoginConstant;
 import com.zenbefen.android.factory.variable.Variable;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -46,20 +44,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The user centre's profile editor (ModUserCenterStyle14UpdateInfo), opened from the tab's header
- * as walker, against an API server stand-in of its own: the edits change walker's data there.
+ * as walker, against the API server stand-in: the edits change walker's data there.
  */
 public class ModUserCenterStyle14ProfileTest extends AppTestCase {
     private ActivityController<MainActivity> app;
     private View window;
-
-    @After
-    public void reset() {
-        Variable.SETTING_USER_TOKEN = "";
-        Variable.SETTING_USER_ID = "";
-        Variable.SETTING_USER_NAME = "";
-        Variable.SETTING_AUTH_ID = "";
-        LoginConstant.clearAll();
-    }
 
     @Test
     public void profileEditorSavesEachFieldAndShowsItAfterReopening() {
@@ -161,5 +150,6 @@ public class ModUserCenterStyle14ProfileTest extends AppTestCase {
     private static void saved() {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(get(R.string.user_update_success), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
     }
 }

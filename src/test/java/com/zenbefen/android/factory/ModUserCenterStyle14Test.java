@@ -13,13 +13,13 @@ import android.widget.VideoView;
 
 import com.zenbefen.android.factory.adapter.UserCenter14PersonalAdapter;
 import com.zenbefen.android.factory.adapter.UserCenter14VideoLikeAdapter;
+import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.bean.UserCenter14VideoBean;
 import com.zenbefen.android.factory.listener.ConcernListener;
 import com.zenbefen.android.factory.listeners.OnClickEffectiveListener;
 import com.zenbefen.android.factory.modusercenterstyle14.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
-import com.zenbefen.android.factory.util.LoginConstant;
 import com.zenbefen.android.factory.util.NewsDetailBrowseHistoryDBUtil;
 import com.zenbefen.android.factory.util.UserCenter14Util;
 import com.zenbefen.android.factory.util.Util;
@@ -62,12 +62,7 @@ public class ModUserCenterStyle14Test extends AppTestCase {
 
     @After
     public void reset() {
-        Variable.SETTING_USER_TOKEN = "";
-        Variable.SETTING_USER_ID = "";
-        Variable.SETTING_USER_NAME = "";
-        Variable.SETTING_AUTH_ID = "";
         Variable.DEFAULT_COUNT = 20;
-        LoginConstant.clearAll();
     }
 
     @Test
@@ -86,6 +81,8 @@ public class ModUserCenterStyle14Test extends AppTestCase {
         assertEquals("7", Variable.SETTING_AUTH_ID);
 
         // The menu comes from the cache first: a new start shows it although the server fails.
+        String menuUrl = ConfigureUtils.getUrl(ConfigureUtils.api_map, "userInfo/rmenu");
+        waitFor(() -> Util.find(Util.getFinalDb(), DBListBean.class, menuUrl) != null);
         server.failNext("userInfo/rmenu");
         openTab();
         waitFor(() -> menu().contains("Settings"));

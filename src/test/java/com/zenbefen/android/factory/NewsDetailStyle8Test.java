@@ -6,14 +6,11 @@ import android.widget.TextView;
 
 import com.zenbefen.android.factory.compnewsdetailstyle8.R;
 import com.zenbefen.android.factory.util.Go2Util;
-import com.zenbefen.android.factory.util.LoginConstant;
-import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.jswebview.SimpleBridgeWebView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -35,14 +32,6 @@ public class NewsDetailStyle8Test extends AppTestCase {
     private MainActivity app;
     private NewsDetailStyle8Activity page;
     private int callbacks;
-
-    @After
-    public void logOut() {
-        Variable.SETTING_USER_TOKEN = "";
-        Variable.SETTING_USER_ID = "";
-        Variable.SETTING_USER_NAME = "";
-        LoginConstant.clearAll();
-    }
 
     /** Opens article id from the app's main screen and waits until its page is loaded. */
     private void open(String id) {

@@ -16,7 +16,6 @@ import android.widget.VideoView;
 import com.zenbefen.android.factory.bean.NewsDetailBrowseHistoryBean;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
-import com.zenbefen.android.factory.util.LoginConstant;
 import com.zenbefen.android.factory.util.NewsDetailBrowseHistoryDBUtil;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.variable.Variable;
@@ -60,11 +59,8 @@ public class VideoDetailStyle8Test extends AppTestCase {
     }
 
     @After
-    public void logOut() {
-        Variable.SETTING_USER_TOKEN = "";
-        Variable.SETTING_USER_ID = "";
+    public void cacheOff() {
         Variable.VIDEOCACHE = false;
-        LoginConstant.clearAll();
     }
 
     /** Opens the vod item's detail as the modules do: Go2Util with the module and the id. */
