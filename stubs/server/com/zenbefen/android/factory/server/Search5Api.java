@@ -18,11 +18,13 @@ import org.json.JSONObject;
 class Search5Api implements ApiServer.Api {
     private static final int FIRST_USERS = 3;
 
+    private final ApiServer server;
     private final JSONArray users;
     private final JSONArray items;
     private final String hot;
 
     Search5Api(ApiServer server) throws Exception {
+        this.server = server;
         users = new JSONArray(server.data("users.json"));
         items = new JSONArray(server.data("items.json"));
         hot = server.data("search5.json");
@@ -36,7 +38,7 @@ class Search5Api implements ApiServer.Api {
             case "search/search_list":
                 return searchList(params).toString();
             case "search/all_interpreter":
-                return ApiServer.page(users(keyword(params)), params).toString();
+                return ApiServer.page(users(keyword(params), params), params).toString();
             default:
                 return null;
         }
@@ -44,7 +46,7 @@ class Search5Api implements ApiServer.Api {
 
     private JSONObject searchList(Map<String, String> params) throws Exception {
         String keyword = keyword(params);
-        JSONArray found = users(keyword);
+        JSONArray found = users(keyword, params);
         int first = Math.min(FIRST_USERS, found.length());
         int offset = Integer.parseInt(params.getOrDefault("offset", "0"));
         Map<String, String> userPage = new HashMap<>();
@@ -65,15 +67,14 @@ class Search5Api implements ApiServer.Api {
     }
 
     /**
-     * The matching users; is_con (whether the asking user follows them) is "0", as the stand-in
-     * keeps no follows yet.
+     * The matching users, with is_con: whether the asking user follows them.
      */
-    private JSONArray users(String keyword) throws Exception {
+    private JSONArray users(String keyword, Map<String, String> params) throws Exception {
         JSONArray list = new JSONArray();
         for (int i = 0; i < users.length(); i++) {
             JSONObject user = users.getJSONObject(i);
             if (matches(user, keyword, "user_name", "nick_name", "org_name", "brief")) {
-                list.put(new JSONObject(user.toString()).put("is_con", "0"));
+                list.put(new JSONObject(user.toString()).put("is_con", server.isConcern(params, user.getString("id"))));
             }
         }
         return list;

@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -50,7 +51,11 @@ public class Go2Util {
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                CustomToast.showToast(context, context.getString(R.string.go2_no_page));
+            }
             return;
         }
         String sign = uri.getHost();

@@ -31,8 +31,6 @@ import java.util.List;
  */
 public final class Util {
     public static final String DB_NAME = "factory.db";
-    private static FinalDb finalDb;
-    private static Context finalDbContext;
 
     public static boolean isEmpty(String str) {
         return str == null || str.length() == 0;
@@ -179,12 +177,9 @@ public final class Util {
      * The application's database, which the base classes hand on as fdb.
      */
     public static FinalDb getFinalDb() {
-        if (finalDb == null || finalDbContext != BaseApplication.getInstance()) {
-            finalDbContext = BaseApplication.getInstance();
-            finalDb = FinalDb.create(finalDbContext, DB_NAME);
-        }
-        return finalDb;
+        return FinalDb.create(BaseApplication.getInstance(), DB_NAME);
     }
+
 
     /**
      * The cached reply row (DBListBean or DBDetailBean) kept for url, or null.

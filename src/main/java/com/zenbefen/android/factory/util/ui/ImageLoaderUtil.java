@@ -72,10 +72,11 @@ public class ImageLoaderUtil {
     }
 
     private static void load(final String url, final ImageView view, int placeholderRes, final int width, final int height, final boolean fadeIn) {
-        if (view == null) {
+        if (view == null || (url != null && url.equals(view.getTag(R.id.image_loader_shown)))) {
             return;
         }
         view.setTag(R.id.image_loader_url, url);
+        view.setTag(R.id.image_loader_shown, null);
         if (placeholderRes != 0) {
             view.setImageResource(placeholderRes);
         } else {
@@ -92,6 +93,7 @@ public class ImageLoaderUtil {
             MAIN.post(() -> {
                 if (url.equals(view.getTag(R.id.image_loader_url))) {
                     view.setImageBitmap(bitmap);
+                    view.setTag(R.id.image_loader_shown, url);
                     if (fadeIn) {
                         view.setAlpha(0f);
                         view.animate().alpha(1f).setDuration(200);
