@@ -21,7 +21,6 @@ import com.zenbefen.android.util.CustomToast;
 import org.json.JSONObject;
 
 import java.util.Collections;
-import java.util.Scanner;
 
 /**
  * Base of the web news detail pages. It sets the page's layout (getResId), lets it bind its views
@@ -104,7 +103,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
         detailBean = bean;
         bridgeUtil.setParams(detailBean, id, fdb);
         detailBottomView.setCommentNum(bean.getComment_num());
-        String html = new Scanner(getAssets().open(getTemplate()), "UTF-8").useDelimiter("\\A").next()
+        String html = new String(Util.readAll(getAssets().open(getTemplate())), "UTF-8")
                 .replace("{{title}}", text(bean.getTitle()))
                 .replace("{{column_name}}", text(bean.getColumn_name()))
                 .replace("{{source}}", text(bean.getSource()))

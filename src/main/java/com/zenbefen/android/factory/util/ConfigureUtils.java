@@ -9,8 +9,6 @@ import com.zenbefen.android.factory.variable.Variable;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -39,14 +37,7 @@ public class ConfigureUtils {
      * Reads the config from the assets and returns its modules, in config order.
      */
     public static ArrayList<ModuleBean> loadConfig(Context context) throws Exception {
-        InputStream in = context.getAssets().open(CONFIG_FILE);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        JSONObject root = new JSONObject(out.toString("UTF-8"));
+        JSONObject root = new JSONObject(new String(Util.readAll(context.getAssets().open(CONFIG_FILE)), "UTF-8"));
         config_map = new HashMap<>();
         api_map = new HashMap<>();
         list_style_map = new HashMap<>();

@@ -25,7 +25,6 @@ import net.tsz.afinal.db.FinalDb;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.util.HashMap;
 
 /**
@@ -125,12 +124,7 @@ public class UserSettingUtil {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             if (data.getData() != null) {
-                InputStream in = mContext.getContentResolver().openInputStream(data.getData());
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                in.close();
+                out.write(Util.readAll(mContext.getContentResolver().openInputStream(data.getData())));
             } else {
                 ((Bitmap) data.getParcelableExtra("data")).compress(Bitmap.CompressFormat.PNG, 100, out);
             }

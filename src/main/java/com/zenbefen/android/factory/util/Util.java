@@ -23,6 +23,9 @@ import net.tsz.afinal.db.FinalDb;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -131,6 +134,20 @@ public final class Util {
         textView.setGravity(Gravity.CENTER);
         textView.setSingleLine();
         return textView;
+    }
+
+    /**
+     * All bytes of the stream, which is closed afterwards.
+     */
+    public static byte[] readAll(InputStream in) throws IOException {
+        try (InputStream input = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = input.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
     }
 
     public static boolean isConnected() {

@@ -9,10 +9,9 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.zenbefen.android.factory.R;
+import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.library.CoreImageLoaderUtil;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.URLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
@@ -112,15 +111,7 @@ public class ImageLoaderUtil {
             URLConnection connection = new URL(url).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(15000);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-            }
-            byte[] data = out.toByteArray();
+            byte[] data = Util.readAll(connection.getInputStream());
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeByteArray(data, 0, data.length, options);
