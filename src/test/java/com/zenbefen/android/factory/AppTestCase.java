@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zenbefen.android.factory.server.ApiServer;
 import com.zenbefen.android.factory.util.LoginConstant;
-import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 
 import org.junit.After;
@@ -45,13 +45,7 @@ public abstract class AppTestCase {
     @After
     public void stopServerAndEndSession() {
         server.stop();
-        Variable.SETTING_USER_TOKEN = "";
-        Variable.SETTING_USER_ID = "";
-        Variable.SETTING_USER_NAME = "";
-        Variable.SETTING_USER_AVATAR = "";
-        Variable.SETTING_USER_MOBILE = "";
-        Variable.SETTING_USER_EMAIL = "";
-        Variable.SETTING_AUTH_ID = "";
+        Util.clearUserInfo();
         LoginConstant.clearAll();
     }
 

@@ -35,7 +35,6 @@ public class UserSettingUtil {
     /**
      * The preference keys of the saved session (Util.saveUserInfo).
      */
-    private static final String[] SESSION_KEYS = {"access_token", "user_id", "user_name", "avatar", "mobile", "email"};
     /**
      * The request code of the picture chooser (goSelectUserAvatar2).
      */
@@ -43,7 +42,6 @@ public class UserSettingUtil {
 
     private final Context mContext;
     private final FinalDb fdb;
-    private final SharedPreferenceService preferences;
     private final String sign;
     /**
      * The profile field that the next picture goes to; null: the avatar.
@@ -67,7 +65,6 @@ public class UserSettingUtil {
     public UserSettingUtil(Context context, FinalDb fdb, SharedPreferenceService preferences, String sign) {
         this.mContext = context;
         this.fdb = fdb;
-        this.preferences = preferences;
         this.sign = sign;
     }
 
@@ -163,16 +160,7 @@ public class UserSettingUtil {
      * are cleared; then the listener is told.
      */
     public void goLoginOut(LoginOutExtraActionListener listener) {
-        Variable.SETTING_USER_TOKEN = "";
-        Variable.SETTING_USER_ID = "";
-        Variable.SETTING_USER_NAME = "";
-        Variable.SETTING_USER_AVATAR = "";
-        Variable.SETTING_USER_MOBILE = "";
-        Variable.SETTING_USER_EMAIL = "";
-        Variable.SETTING_AUTH_ID = "";
-        for (String key : SESSION_KEYS) {
-            preferences.put(key, "");
-        }
+        Util.clearUserInfo();
         if (listener != null) {
             listener.loginOutExtraAction();
         }

@@ -178,6 +178,24 @@ public final class Util {
     }
 
     /**
+     * Ends the session: the Variable.SETTING_USER_* values, the author id and the saved session.
+     */
+    public static void clearUserInfo() {
+        Variable.SETTING_USER_TOKEN = "";
+        Variable.SETTING_USER_ID = "";
+        Variable.SETTING_USER_NAME = "";
+        Variable.SETTING_USER_AVATAR = "";
+        Variable.SETTING_USER_MOBILE = "";
+        Variable.SETTING_USER_EMAIL = "";
+        Variable.SETTING_AUTH_ID = "";
+        SharedPreferenceService preferences = new SharedPreferenceService(BaseApplication.getInstance());
+        for (String key : new String[]{"access_token", "user_id", "user_name", "avatar", "mobile", "email"}) {
+            preferences.put(key, "");
+        }
+    }
+
+
+    /**
      * Restores the session that saveUserInfo kept, at the app's start.
      */
     public static void readUserInfo() {
