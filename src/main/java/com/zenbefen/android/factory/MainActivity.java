@@ -17,7 +17,12 @@ import com.zenbefen.android.factory.bean.ModuleBean;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.library.EventUtil;
+import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.util.SizeUtils;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 
@@ -25,13 +30,14 @@ import java.util.ArrayList;
  * The launcher: loads the app config, sets Variable from the display and the config, and shows the
  * modules of Variable.initDefaultModule() in a bottom menu with the selected module's fragment
  * above it. A module's fragment is com.zenbefen.android.factory.<ui>Fragment, made by reflection
- * with its sign as argument.
+ * with its sign as argument. The menu hides while the selected module plays a video full screen.
  */
 public class MainActivity extends FragmentActivity {
     private static final int CONTAINER_ID = 0x7f0f0001;
     private final ArrayList<TextView> menuItems = new ArrayList<>();
     private ArrayList<ModuleBean> modules;
     private Fragment current;
+    private LinearLayout menu;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +63,7 @@ public class MainActivity extends FragmentActivity {
         FrameLayout container = new FrameLayout(this);
         container.setId(CONTAINER_ID);
         root.addView(container, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        LinearLayout menu = new LinearLayout(this);
+        menu = new LinearLayout(this);
         menu.setBackgroundColor(ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/menuBackground", "#ffffff"));
         RelativeLayout.LayoutParams menuParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 SizeUtils.dp2px(ConfigureUtils.getMultiNum(ConfigureUtils.config_map, "attrs/menuHeight", 50)));
@@ -81,6 +87,23 @@ public class MainActivity extends FragmentActivity {
         if (!menuItems.isEmpty()) {
             select(0);
         }
+        EventUtil.getInstance().register(this);
+    }
+
+    /**
+     * "video_play_action" of the selected module: 2 (full screen) hides the menu, 1 shows it again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventBean event) {
+        if (current != null && EventUtil.isEvent(event, current.getTag(), "video_play_action")) {
+            menu.setVisibility((int) event.object == 2 ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventUtil.getInstance().unregister(this);
+        super.onDestroy();
     }
 
     /**

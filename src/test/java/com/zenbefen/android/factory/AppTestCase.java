@@ -141,6 +141,13 @@ public abstract class AppTestCase {
         }
     }
 
+    /** The view's top in its window. */
+    public static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
     /** The texts of the shown text views under root, in layout order. */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();

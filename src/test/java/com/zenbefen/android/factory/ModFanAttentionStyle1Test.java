@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -13,6 +14,7 @@ import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -138,18 +140,22 @@ public class ModFanAttentionStyle1Test extends AppTestCase {
         assertTrue(video.isPlaying());
         turn("+land");
         View frame = (View) video.getParent();
+        View menu = ((ViewGroup) ((ViewGroup) app.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        assertFalse(menu.isShown());
         assertFalse(window.findViewById(R.id.tab_layout).isShown());
         assertFalse(list.isShown());
         assertEquals(((View) frame.getParent()).getWidth(), frame.getWidth());
         assertEquals(((View) frame.getParent()).getHeight(), frame.getHeight());
         assertTrue(video.isPlaying());
         turn("port");
+        assertTrue(menu.isShown());
         assertTrue(window.findViewById(R.id.tab_layout).isShown());
         assertEquals(cover.getWidth(), frame.getWidth());
         assertEquals(cover.getHeight(), frame.getHeight());
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void failedLoadOffersRetryAndNoFollowsGiveAnEmptyFeed() {
         server.failNext("fan/official_message");
         openFollows();
@@ -157,6 +163,7 @@ public class ModFanAttentionStyle1Test extends AppTestCase {
         logIn(translatorLoginButton(), "walker", "secret3");
         String retry = app.getString(R.string.list_failure_retry);
         waitFor(() -> texts(window).contains(retry));
+        assertEquals(1, find(window, app.getString(R.string.list_failure_tip)).getLineCount());
         click(retry);
         RecyclerViewLayout official = window.findViewById(R.id.recycler_layout);
         waitFor(() -> texts(official).contains(app.getString(R.string.list_empty_tip)));

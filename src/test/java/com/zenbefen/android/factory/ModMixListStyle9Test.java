@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -13,6 +14,7 @@ import com.zenbefen.android.factory.bean.BrowseHistoryBean;
 import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.bean.NewsDetailBrowseHistoryBean;
 import com.zenbefen.android.factory.bean.NewsVideoBean;
+import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.NewsDetailBrowseHistoryDBUtil;
 import com.zenbefen.android.factory.util.ReadedUtil;
 import com.zenbefen.android.factory.util.Util;
@@ -80,6 +82,23 @@ public class ModMixListStyle9Test extends AppTestCase {
     }
 
     @Test
+    public void columnBarStyle1ShowsItsTabsBelowTheActionBar() {
+        app = startApp();
+        ConfigureUtils.getModuleData("mix").put("attrs/CompColumnBar/style", "CompColumnBarStyle1");
+        window = app.getWindow().getDecorView();
+        click(window, "Videos");
+        waitFor(() -> texts(window).contains("River ferry"));
+        View module = app.getSupportFragmentManager().findFragmentByTag("mix").getView();
+        View actionBar = ((ViewGroup) module).getChildAt(1);
+        assertTrue(actionBar.isShown());
+        assertEquals(top(actionBar) + actionBar.getHeight(), top(module.findViewById(R.id.column_tab_layout)));
+        ViewPager pager = module.findViewById(R.id.tag_pager_viewpager);
+        click(module, "Travel");
+        settle(pager);
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
     public void columnListHasSliderPagingAndOpensItems() {
         openMixList();
         ViewPager pager = window.findViewById(R.id.tag_pager_viewpager);
@@ -91,7 +110,7 @@ public class ModMixListStyle9Test extends AppTestCase {
         // Load more at the end of the list, then a refresh brings back the first page alone.
         list.getRecyclerview().scrollToPosition(list.getAdapter().getItemCount() - 1);
         settle();
-        waitFor(() -> list.getAdapter().getAdapterItemCount() == 26);
+        waitFor(() -> list.getAdapter().getAdapterItemCount() == 27);
         list.startRefresh();
         waitFor(() -> list.getAdapter().getAdapterItemCount() == 20);
         list.getRecyclerview().scrollToPosition(0);

@@ -32,6 +32,8 @@ import com.zenbefen.android.util.StorageUtils;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -66,6 +68,8 @@ public class ModUserCenterStyle14Test extends AppTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
     public void userCentreTabAsksToLogInThenShowsTheUserAndOpensMenuRows() {
         openTab();
         assertTrue(texts(window).contains(get(R.string.usercenter14_header_go_login_tv)));
@@ -78,6 +82,7 @@ public class ModUserCenterStyle14Test extends AppTestCase {
         app.pause().resume();
         waitFor(() -> window.findViewById(R.id.usercenter14_user_info).isShown());
         assertTrue(texts(window).containsAll(Arrays.asList("Walker", "City Daily", get(R.string.usercenter14_personal_identity0))));
+        assertEquals(0, ((TextView) window.findViewById(R.id.usercenter14_level)).getLayout().getEllipsisCount(0));
         assertEquals("7", Variable.SETTING_AUTH_ID);
 
         // The menu comes from the cache first: a new start shows it although the server fails.

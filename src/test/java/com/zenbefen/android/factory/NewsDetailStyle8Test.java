@@ -2,6 +2,7 @@ package com.zenbefen.android.factory;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.compnewsdetailstyle8.R;
@@ -78,8 +79,17 @@ public class NewsDetailStyle8Test extends AppTestCase {
     }
 
     @Test
-    public void openingANewsItemShowsTheArticleInTheTemplateWithTheCommentCount() {
-        open("1");
+    public void tappingANewsRowShowsTheArticleInTheTemplateWithTheCommentCount() {
+        app = startApp();
+        View window = app.getWindow().getDecorView();
+        click(window, "Videos");
+        waitFor(() -> texts(window).contains("Local"));
+        click(window, "Local");
+        waitFor(() -> texts(window).contains("River park opens its new footbridge"));
+        click(window, "River park opens its new footbridge");
+        page = next(app, NewsDetailStyle8Activity.class);
+        assertEquals("27", page.getIntent().getStringExtra("id"));
+        waitFor(() -> web().getLastLoadDataWithBaseURL() != null);
         ShadowWebView.LoadDataWithBaseURL loaded = web().getLastLoadDataWithBaseURL();
         assertTrue(loaded.data.contains("<h1>River park opens its new footbridge</h1>"));
         assertTrue(loaded.data.contains("Local · City Daily · 2024-05-03 09:00"));
@@ -91,7 +101,7 @@ public class NewsDetailStyle8Test extends AppTestCase {
 
     @Test
     public void userInfoIsEmptyLoggedOutAndPraiseDiggAndCommentPraiseLogInFirst() throws Exception {
-        open("1");
+        open("27");
         assertEquals("{}", ask("getUserInfo", ""));
         assertEquals("0", new JSONObject(ask("getPraiseInfo", "")).getString("total"));
 
@@ -113,7 +123,7 @@ public class NewsDetailStyle8Test extends AppTestCase {
 
     @Test
     public void relatedNewsAndHotCommentsLinkToTheirPages() throws Exception {
-        open("1");
+        open("27");
         JSONArray related = new JSONArray(ask("getRelateNews", ""));
         assertEquals(1, related.length());
         assertEquals("Night market returns to the old harbour", related.getJSONObject(0).getString("title"));
@@ -121,9 +131,9 @@ public class NewsDetailStyle8Test extends AppTestCase {
         assertEquals("Is it open for bikes too?", comments.getJSONObject(0).getString("content"));
         assertEquals("Finally we can walk across.", comments.getJSONObject(1).getString("content"));
 
-        send("linkTo", "{\"module_id\":\"news\",\"id\":\"2\",\"content_fromid\":\"302\"}");
+        send("linkTo", "{\"module_id\":\"news\",\"id\":\"28\",\"content_fromid\":\"302\"}");
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-        assertEquals("2", next(page, NewsDetailStyle8Activity.class).getIntent().getStringExtra("id"));
+        assertEquals("28", next(page, NewsDetailStyle8Activity.class).getIntent().getStringExtra("id"));
 
         // No comment composer is in the app: the reply opens nothing and says so.
         send("commentReply", comments.getJSONObject(0).toString());
@@ -133,7 +143,7 @@ public class NewsDetailStyle8Test extends AppTestCase {
 
     @Test
     public void subscribingLogsInFirstAndTheStateFollows() {
-        open("1");
+        open("27");
         assertEquals("0", ask("getSubsInfo", ""));
         String subscribe = send("goSubscription", "0");
         logIn();
@@ -146,7 +156,7 @@ public class NewsDetailStyle8Test extends AppTestCase {
 
     @Test
     public void sharingHandsTheArticleToEachPlatformOrTheChooser() {
-        open("1");
+        open("27");
         String[][] platforms = {{"weiXinFriend", "com.tencent.mm"}, {"weiXinTimeline", "com.tencent.mm"},
                 {"sina", "com.sina.weibo"}, {"qq", "com.tencent.mobileqq"}, {"qzone", "com.qzone"}};
         for (String[] platform : platforms) {
@@ -165,7 +175,7 @@ public class NewsDetailStyle8Test extends AppTestCase {
 
     @Test
     public void theBottomBarsCommentActionsReachThePage() {
-        open("1");
+        open("27");
         String noPage = page.getString(com.zenbefen.android.factory.R.string.go2_no_page);
         page.findViewById(R.id.comment_create_layout).performClick();
         assertEquals(noPage, ShadowToast.getTextOfLatestToast());
@@ -183,7 +193,7 @@ public class NewsDetailStyle8Test extends AppTestCase {
         assertEquals("No such article", ShadowToast.getTextOfLatestToast());
 
         server.failNext("news/detail");
-        Go2Util.goTo(app, Go2Util.join("news", "", Collections.singletonMap("id", "2")), null, null, null);
+        Go2Util.goTo(app, Go2Util.join("news", "", Collections.singletonMap("id", "28")), null, null, null);
         page = next(app, NewsDetailStyle8Activity.class);
         waitFor(() -> page.getString(com.zenbefen.android.factory.R.string.error_connection).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.isFinishing());

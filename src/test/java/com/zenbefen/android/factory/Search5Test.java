@@ -59,12 +59,12 @@ public class Search5Test extends AppTestCase {
         assertEquals(0, lm.getTopDecorationHeight(lm.findViewByPosition(3)));
         assertTrue(texts(list).contains("Morning market walk"));
         scrollToEnd(list);
-        waitFor(() -> rows.size() == 26);
+        waitFor(() -> rows.size() == 27);
         HashSet<String> ids = new HashSet<>();
-        for (SearchResultBean row : rows.subList(3, 26)) {
+        for (SearchResultBean row : rows.subList(3, 27)) {
             ids.add(row.getRelation_id());
         }
-        assertEquals(23, ids.size());
+        assertEquals(24, ids.size());
 
         app.findViewById(R.id.search_clear).performClick();
         historyPage();
@@ -89,15 +89,15 @@ public class Search5Test extends AppTestCase {
         EditText box = app.findViewById(R.id.search_edittext);
         FlexboxLayout hot = historyPage().findViewById(R.id.flexbox);
         waitFor(() -> hot.getChildCount() == 6);
-        for (String keyword : new String[]{"market", "ferry"}) {
+        for (String keyword : new String[]{"market", "river ferry", "纸船"}) {
             box.setText(keyword);
             box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             results(1);
             app.findViewById(R.id.search_clear).performClick();
         }
         RecyclerView history = historyPage().findViewById(R.id.recyclerView);
-        waitFor(() -> history.getAdapter().getItemCount() == 3);
-        assertTrue(texts(history).containsAll(Arrays.asList("market", "ferry")));
+        waitFor(() -> history.getAdapter().getItemCount() == 4);
+        assertTrue(texts(history).containsAll(Arrays.asList("market", "river ferry", "纸船")));
         history.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("market", box.getText().toString());
         assertTrue(texts(results(1)).contains("Morning market walk"));

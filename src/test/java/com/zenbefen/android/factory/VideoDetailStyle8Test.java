@@ -146,9 +146,11 @@ public class VideoDetailStyle8Test extends AppTestCase {
         assertTrue(video.isPlaying());
         assertEquals(View.VISIBLE, page.findViewById(R.id.news_detail8_video_container_rl).getVisibility());
 
+        assertEquals(0, top(page.findViewById(R.id.news_detail8_video_rl)));
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
         assertSame(page, controller.get());
+        waitFor(() -> top(page.findViewById(R.id.news_detail8_video_rl)) == 0);
         assertTrue((page.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertEquals(View.GONE, page.findViewById(R.id.news_detail8_rv).getVisibility());
         assertEquals(Variable.HEIGHT, page.findViewById(R.id.news_detail8_video_rl).getLayoutParams().width);
@@ -214,7 +216,7 @@ public class VideoDetailStyle8Test extends AppTestCase {
         RecyclerView rv = list.getRecyclerview();
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         rv.scrollBy(0, 10);
-        waitFor(() -> list.getAdapter().getAdapterItemCount() == 25);
+        waitFor(() -> list.getAdapter().getAdapterItemCount() == 26);
         rv.scrollToPosition(1);
         waitFor(() -> rv.findViewHolderForAdapterPosition(1) != null);
         // Same column first, newest first: item 25.

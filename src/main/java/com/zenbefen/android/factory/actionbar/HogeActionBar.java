@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zenbefen.android.factory.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.util.SizeUtils;
 
@@ -29,6 +30,7 @@ public class HogeActionBar extends RelativeLayout {
 
     public HogeActionBar(Context context) {
         super(context);
+        setId(R.id.hoge_actionbar);
         setBackgroundColor(ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/colorScheme", "#d43c33"));
         leftLayout = new LinearLayout(context);
         LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);

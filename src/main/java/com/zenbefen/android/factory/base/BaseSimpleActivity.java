@@ -151,14 +151,15 @@ public abstract class BaseSimpleActivity extends FragmentActivity implements Hog
     }
 
     /**
-     * Adds the content to layout at index 0, below the visible action bar when belowActionBar is
-     * true, and the action bar over it.
+     * Adds the content to layout at index 0, and the action bar over it. With belowActionBar the
+     * content follows the bar: below it while it shows, at the top once it is gone.
      */
     static void placeContent(ViewGroup layout, View content, HogeActionBar actionBar, boolean belowActionBar) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        if (belowActionBar && actionBar.getVisibility() == View.VISIBLE) {
-            params.topMargin = SizeUtils.dp2px(HogeActionBar.HEIGHT_DP);
+        if (belowActionBar) {
+            params.addRule(RelativeLayout.BELOW, R.id.hoge_actionbar);
+            params.alignWithParent = true;
         }
         layout.addView(content, 0, params);
         layout.addView(actionBar, new RelativeLayout.LayoutParams(

@@ -89,10 +89,11 @@ public abstract class BaseSimpleFragment extends Fragment implements HogeActionB
     }
 
     /**
-     * True lays the content below the action bar; false lays it from the top, under the bar.
+     * True lays the content below the action bar while the bar shows; false lays it from the top,
+     * under the bar.
      */
     protected boolean isBelowActionBar() {
-        return false;
+        return true;
     }
 
     /**

@@ -69,7 +69,7 @@ public class DataRequestUtil {
                 String reply;
                 boolean ok;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    HttpURLConnection conn = (HttpURLConnection) new URL(encode(url)).openConnection();
                     conn.setConnectTimeout(TIMEOUT);
                     conn.setReadTimeout(TIMEOUT);
                     if (body != null) {
@@ -107,6 +107,23 @@ public class DataRequestUtil {
                 }
             }
         });
+    }
+
+    /**
+     * The URL as Android's HTTP stack sends it: each character that a URL can't hold (space,
+     * quotes, non-ASCII, ...) percent-encoded as UTF-8; escapes (%XX) and delimiters stay as they are.
+     */
+    private static String encode(String url) throws Exception {
+        StringBuilder out = new StringBuilder();
+        for (byte b : url.getBytes("UTF-8")) {
+            int c = b & 0xff;
+            if (c > ' ' && c < 0x7f && "\"<>\\^`{|}".indexOf(c) < 0) {
+                out.append((char) c);
+            } else {
+                out.append('%').append(String.format("%02X", c));
+            }
+        }
+        return out.toString();
     }
 
     private static String read(InputStream in) throws Exception {

@@ -78,7 +78,8 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
         mFailureView = new LinearLayout(context);
         mFailureView.setOrientation(LinearLayout.VERTICAL);
         mFailureView.setGravity(Gravity.CENTER_HORIZONTAL);
-        mFailureView.addView(newText(context, R.string.list_failure_tip));
+        mFailureView.addView(newText(context, R.string.list_failure_tip),
+                new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         mFailureRetryText = newText(context, R.string.list_failure_retry);
         mFailureRetryText.setTextColor(Color.WHITE);
         mFailureRetryText.setBackgroundColor(0xFF3A7BD5);
