@@ -87,9 +87,12 @@ public class XRefreshView extends FrameLayout {
      */
     public void startRefresh() {
         mRefreshing = true;
-        mHandler.post(() -> {
-            if (mListener != null) {
-                mListener.onRefresh();
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) {
+                    mListener.onRefresh();
+                }
             }
         });
     }
@@ -109,9 +112,12 @@ public class XRefreshView extends FrameLayout {
             return;
         }
         mLoadingMore = true;
-        mHandler.post(() -> {
-            if (mListener != null) {
-                mListener.onLoadMore();
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) {
+                    mListener.onLoadMore();
+                }
             }
         });
     }

@@ -2,6 +2,7 @@ package com.zenbefen.android.factory;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -12,6 +13,7 @@ import com.zenbefen.android.factory.login.LoginEvent;
 import com.zenbefen.android.factory.login.LoginUtil;
 import com.zenbefen.android.factory.util.CompLoginStyle7Util;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.LoginConstant;
 import com.zenbefen.android.factory.util.Util;
@@ -48,11 +50,26 @@ public class CompLoginStyle7Activity extends BaseSimpleActivity {
         int disabled = ResourceUtils.getColor(R.color.color_66ffffff);
         CompLoginStyle7Util.enableButton(loginBtn, disabled, 4, false);
         CompLoginStyle7Util.listenEditView(loginBtn, disabled, 4, nameEdit, psdEdit);
-        loginBtn.setOnClickListener(v -> login());
+        loginBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                login();
+            }
+        });
         findViewById(R.id.login7_login_register).setOnClickListener(
-                v -> Go2Util.goTo(mContext, Go2Util.join(sign, "RegisterStyle7", null), "", "", null));
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Go2Util.goTo(mContext, Go2Util.join(sign, "RegisterStyle7", null), "", "", null);
+                    }
+                });
         findViewById(R.id.login7_login_forget).setOnClickListener(
-                v -> Go2Util.goTo(mContext, Go2Util.join(sign, "RetrievePasswordStyle7", null), "", "", null));
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Go2Util.goTo(mContext, Go2Util.join(sign, "RetrievePasswordStyle7", null), "", "", null);
+                    }
+                });
     }
 
     @Override
@@ -77,23 +94,31 @@ public class CompLoginStyle7Activity extends BaseSimpleActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("member_name", name);
         params.put("password", password);
-        mDataRequestUtil.post(ConfigureUtils.getUrl(ConfigureUtils.api_map, "userInfo/m_login"), reply -> {
-            if (!ValidateHelper.isHogeValidData(mActivity, reply)) {
-                return;
+        mDataRequestUtil.post(ConfigureUtils.getUrl(ConfigureUtils.api_map, "userInfo/m_login"), new DataRequestUtil.SuccessResponseListener() {
+            @Override
+            public void successResponse(String reply) {
+                if (!ValidateHelper.isHogeValidData(mActivity, reply)) {
+                    return;
+                }
+                try {
+                    UserBean bean = JsonUtil.getSettingList(reply).get(0);
+                    mSharedPreferenceService.put("last_login_name", name);
+                    Util.saveUserInfo(bean);
+                } catch (JSONException e) {
+                    showToast(R.string.error_connection, CustomToast.NETWORK);
+                    return;
+                }
+                showToast(R.string.user_login_success, CustomToast.SUCCESS);
+                LoginUtil.getInstance(mContext).post(new LoginEvent(getString(R.string.user_login_success),
+                        LoginEvent.LOGIN_STATE.LOGIN_SUCCESS));
+                LoginConstant.clearAll();
             }
-            try {
-                UserBean bean = JsonUtil.getSettingList(reply).get(0);
-                mSharedPreferenceService.put("last_login_name", name);
-                Util.saveUserInfo(bean);
-            } catch (JSONException e) {
-                showToast(R.string.error_connection, CustomToast.NETWORK);
-                return;
+        }, new DataRequestUtil.ErrorResponseListener() {
+            @Override
+            public void errorResponse(String error) {
+                showToast(Util.isConnected() ? R.string.error_connection : R.string.no_connection, CustomToast.NETWORK);
             }
-            showToast(R.string.user_login_success, CustomToast.SUCCESS);
-            LoginUtil.getInstance(mContext).post(new LoginEvent(getString(R.string.user_login_success),
-                    LoginEvent.LOGIN_STATE.LOGIN_SUCCESS));
-            LoginConstant.clearAll();
-        }, error -> showToast(Util.isConnected() ? R.string.error_connection : R.string.no_connection, CustomToast.NETWORK), params);
+        }, params);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.widget.AbsoluteLayout;
 import com.zenbefen.android.factory.base.BaseSimpleActivity;
 import com.zenbefen.android.factory.bean.NewsDetailBean;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.MixBottomLayoutListener;
 import com.zenbefen.android.factory.util.Util;
@@ -86,17 +87,25 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
      */
     private void loadDetail() {
         String url = ConfigureUtils.getUrl(api_data, "detail", Collections.singletonMap("id", id));
-        mDataRequestUtil.request(url, response -> {
-            if (!ValidateHelper.isValidData(mContext, response)) {
-                finish();
-                return;
+        mDataRequestUtil.request(url, new DataRequestUtil.SuccessResponseListener() {
+            @Override
+            public void successResponse(String response) {
+                if (!ValidateHelper.isValidData(mContext, response)) {
+                    finish();
+                    return;
+                }
+                try {
+                    showDetail(JsonUtil.toBean(new JSONObject(response), NewsDetailBean.class));
+                } catch (Exception e) {
+                    finish();
+                }
             }
-            try {
-                showDetail(JsonUtil.toBean(new JSONObject(response), NewsDetailBean.class));
-            } catch (Exception e) {
-                finish();
+        }, new DataRequestUtil.ErrorResponseListener() {
+            @Override
+            public void errorResponse(String error) {
+                showToast(Util.isConnected() ? R.string.error_connection : R.string.no_connection, CustomToast.FAILURE);
             }
-        }, error -> showToast(Util.isConnected() ? R.string.error_connection : R.string.no_connection, CustomToast.FAILURE));
+        });
     }
 
     private void showDetail(NewsDetailBean bean) throws Exception {

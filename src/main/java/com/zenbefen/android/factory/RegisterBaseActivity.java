@@ -51,8 +51,18 @@ public abstract class RegisterBaseActivity extends BaseSimpleActivity {
         loginUtil = MobileLoginUtil.getInstance(mActivity, 2);
         changeRegisterType();
         CompLoginStyle7Util.enableButton(register_next_btn, ResourceUtils.getColor(R.color.color_66ffffff), 4, false);
-        user_send_code.setOnClickListener(v -> sendCode());
-        register_next_btn.setOnClickListener(v -> bind());
+        user_send_code.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendCode();
+            }
+        });
+        register_next_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                bind();
+            }
+        });
     }
 
     /**
@@ -65,12 +75,18 @@ public abstract class RegisterBaseActivity extends BaseSimpleActivity {
         if (!loginUtil.judgeMobile(mobile)) {
             return;
         }
-        loginUtil.checkBind(mobile, null, obj -> {
-            if ("0".equals(obj.toString())) {
-                loginUtil.sendMobileCode(mobile, opration_type, null, reply -> {
-                }, user_send_code);
-            } else {
-                showToast(R.string.user_mobile_bind_by_other, CustomToast.FAILURE);
+        loginUtil.checkBind(mobile, null, new MobileLoginUtil.IMobileLogin() {
+            @Override
+            public void callBack(Object obj) {
+                if ("0".equals(obj.toString())) {
+                    loginUtil.sendMobileCode(mobile, opration_type, null, new MobileLoginUtil.IMobileLogin() {
+                        @Override
+                        public void callBack(Object reply) {
+                        }
+                    }, user_send_code);
+                } else {
+                    showToast(R.string.user_mobile_bind_by_other, CustomToast.FAILURE);
+                }
             }
         });
     }
@@ -78,12 +94,20 @@ public abstract class RegisterBaseActivity extends BaseSimpleActivity {
     private void bind() {
         final String mobile = user_name_et.getText().toString();
         loginUtil.onValidateCodeAction(mobile, null, user_code_et.getText().toString(), opration_type,
-                obj -> loginUtil.onBindAction(mobile, "shouji", "", "", reply -> {
-                    Variable.SETTING_USER_MOBILE = mobile;
-                    mSharedPreferenceService.put("mobile", mobile);
-                    showToast(R.string.login7_bind_success, CustomToast.SUCCESS);
-                    finish();
-                }));
+                new MobileLoginUtil.IMobileLogin() {
+                    @Override
+                    public void callBack(Object obj) {
+                        loginUtil.onBindAction(mobile, "shouji", "", "", new MobileLoginUtil.IMobileLogin() {
+                            @Override
+                            public void callBack(Object reply) {
+                                Variable.SETTING_USER_MOBILE = mobile;
+                                mSharedPreferenceService.put("mobile", mobile);
+                                showToast(R.string.login7_bind_success, CustomToast.SUCCESS);
+                                finish();
+                            }
+                        });
+                    }
+                });
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.zenbefen.android.util;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -10,10 +11,13 @@ import java.util.concurrent.TimeUnit;
  */
 public class ThreadPoolUtil {
     private static final ExecutorService CACHED = Executors.newCachedThreadPool();
-    private static final ScheduledExecutorService SCHEDULED = Executors.newScheduledThreadPool(2, r -> {
-        Thread thread = new Thread(r, "ThreadPoolUtil");
-        thread.setDaemon(true);
-        return thread;
+    private static final ScheduledExecutorService SCHEDULED = Executors.newScheduledThreadPool(2, new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "ThreadPoolUtil");
+            thread.setDaemon(true);
+            return thread;
+        }
     });
 
     public static void executeCachedThread(Runnable runnable) {

@@ -43,7 +43,12 @@ public class ThirdPlatUtil {
     }
 
     public void bindOfWeixin() {
-        handler.post(() -> EventUtil.getInstance().post(new EventBean("weixin", "weixin_entry_action", "weixin-code")));
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                EventUtil.getInstance().post(new EventBean("weixin", "weixin_entry_action", "weixin-code"));
+            }
+        });
     }
 
     public void getCode(String code) {
@@ -63,7 +68,12 @@ public class ThirdPlatUtil {
     }
 
     private void signIn(final String plat, final String name) {
-        handler.post(() -> callBack.callBack(name, ConfigureUtils.api_base + "img/" + plat + "_avatar.png", plat,
-                plat + "-" + Variable.SETTING_USER_ID, new ThirdBean()));
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                callBack.callBack(name, ConfigureUtils.api_base + "img/" + plat + "_avatar.png", plat,
+                        plat + "-" + Variable.SETTING_USER_ID, new ThirdBean());
+            }
+        });
     }
 }

@@ -78,16 +78,24 @@ public class MobileLoginUtil {
      */
     public void checkBind(String mobile, String email, final IMobileLogin callBack) {
         post("login/check_bind", params("mobile", mobile, "email", email),
-                reply -> callBack.callBack(JsonUtil.parseJsonBykey(new JSONObject(reply), "is_bind")), null);
+                new Reply() {
+                    @Override
+                    public void onReply(String reply) throws JSONException {
+                        callBack.callBack(JsonUtil.parseJsonBykey(new JSONObject(reply), "is_bind"));
+                    }
+                }, null);
     }
 
     /**
      * Sends an SMS code for the operation type (1 register, 4 bind, 9 change the number).
      */
     public void sendMobileCode(String mobile, int type, BindPlatBean bean, final IMobileLogin callBack, final TextView view) {
-        post("login/send_mobile_code", params("mobile", mobile, "type", String.valueOf(type)), reply -> {
-            codeSent(view);
-            callBack.callBack(reply);
+        post("login/send_mobile_code", params("mobile", mobile, "type", String.valueOf(type)), new Reply() {
+            @Override
+            public void onReply(String reply) {
+                codeSent(view);
+                callBack.callBack(reply);
+            }
         }, null);
     }
 
@@ -98,17 +106,25 @@ public class MobileLoginUtil {
     public void sendMobileCode2(String name, int type, BindPlatBean bean, IMobileLogin callBack, final TextView view,
                                 String sessionId, String graphCode) {
         post("login/send_reset_code", params("member_name", name, "type", String.valueOf(type),
-                "session_id", sessionId, "graph_code", graphCode), reply -> codeSent(view), callBack);
+                "session_id", sessionId, "graph_code", graphCode), new Reply() {
+            @Override
+            public void onReply(String reply) {
+                codeSent(view);
+            }
+        }, callBack);
     }
 
     /**
      * Sends an e-mail code; a resend says that it was sent, and view counts down.
      */
     public void sendEmailCode(String email, int type, final boolean isResend, final TextView view, BindPlatBean bean) {
-        post("login/send_email_code", params("email", email, "type", String.valueOf(type)), reply -> {
-            countDown(view, COUNT_DOWN, view == null ? null : view.getText());
-            if (isResend) {
-                CustomToast.showToast(activity, activity.getString(R.string.login7_code_sent), CustomToast.SUCCESS);
+        post("login/send_email_code", params("email", email, "type", String.valueOf(type)), new Reply() {
+            @Override
+            public void onReply(String reply) {
+                countDown(view, COUNT_DOWN, view == null ? null : view.getText());
+                if (isResend) {
+                    CustomToast.showToast(activity, activity.getString(R.string.login7_code_sent), CustomToast.SUCCESS);
+                }
             }
         }, null);
     }
@@ -127,7 +143,12 @@ public class MobileLoginUtil {
             email = "email".equals(bean.getType()) ? bean.getPlatform_id() : null;
         }
         post("login/validate_code", params("mobile", mobile, "email", email, "code", code, "type", String.valueOf(type)),
-                reply -> callBack.callBack(reply), null);
+                new Reply() {
+                    @Override
+                    public void onReply(String reply) {
+                        callBack.callBack(reply);
+                    }
+                }, null);
     }
 
     /**
@@ -135,7 +156,12 @@ public class MobileLoginUtil {
      */
     public void getValidatePlat(String userName, final IMobileLogin callBack) {
         post("login/validate_methods", params("member_name", userName),
-                reply -> callBack.callBack(JsonUtil.toBeanList(new JSONArray(reply), BindPlatBean.class)), callBack);
+                new Reply() {
+                    @Override
+                    public void onReply(String reply) throws JSONException {
+                        callBack.callBack(JsonUtil.toBeanList(new JSONArray(reply), BindPlatBean.class));
+                    }
+                }, callBack);
     }
 
     /**
@@ -143,7 +169,12 @@ public class MobileLoginUtil {
      */
     public void getIndentifyImg(final IMobileLogin callBack) {
         post("login/image_code", params(),
-                reply -> callBack.callBack(JsonUtil.toBean(new JSONObject(reply), GraphCodeBean.class)), null);
+                new Reply() {
+                    @Override
+                    public void onReply(String reply) throws JSONException {
+                        callBack.callBack(JsonUtil.toBean(new JSONObject(reply), GraphCodeBean.class));
+                    }
+                }, null);
     }
 
     /**
@@ -152,7 +183,12 @@ public class MobileLoginUtil {
      */
     public void resetPassword(String pwd, String code, BindPlatBean bean, final IMobileLogin callBack) {
         post("login/reset_password", params("account", bean.getPlatform_id(), "code", code, "password", pwd),
-                reply -> callBack.callBack(reply), null);
+                new Reply() {
+                    @Override
+                    public void onReply(String reply) {
+                        callBack.callBack(reply);
+                    }
+                }, null);
     }
 
     /**
@@ -161,18 +197,33 @@ public class MobileLoginUtil {
      */
     public void onBindAction(String openId, String type, String avatarUrl, String name, final IMobileLogin callBack) {
         post("login/bind", params("platform_id", openId, "type", type, "avatar", avatarUrl, "nick_name", name),
-                reply -> callBack.callBack(reply), null);
+                new Reply() {
+                    @Override
+                    public void onReply(String reply) {
+                        callBack.callBack(reply);
+                    }
+                }, null);
     }
 
     public void onUnbindAction(String mark, String platform_id, final IMobileLogin callBack) {
-        post("login/unbind", params("type", mark, "platform_id", platform_id), reply -> callBack.callBack(reply), null);
+        post("login/unbind", params("type", mark, "platform_id", platform_id), new Reply() {
+            @Override
+            public void onReply(String reply) {
+                callBack.callBack(reply);
+            }
+        }, null);
     }
 
     /**
      * Calls back with the logged-in user (UserBean), or null on failure.
      */
     public void getUserInfo(final IMobileLogin callBack) {
-        post("login/user_info", params(), reply -> callBack.callBack(JsonUtil.getSettingList(reply).get(0)), callBack);
+        post("login/user_info", params(), new Reply() {
+            @Override
+            public void onReply(String reply) throws JSONException {
+                callBack.callBack(JsonUtil.getSettingList(reply).get(0));
+            }
+        }, callBack);
     }
 
     /**
@@ -180,7 +231,12 @@ public class MobileLoginUtil {
      */
     public void getLoginPlat(final IMobileLogin callBack) {
         post("login/plat_list", params(),
-                reply -> callBack.callBack(JsonUtil.toBeanList(new JSONArray(reply), UserBean.class)), null);
+                new Reply() {
+                    @Override
+                    public void onReply(String reply) throws JSONException {
+                        callBack.callBack(JsonUtil.toBeanList(new JSONArray(reply), UserBean.class));
+                    }
+                }, null);
     }
 
     /**
@@ -213,7 +269,12 @@ public class MobileLoginUtil {
         view.setEnabled(seconds == 0);
         view.setText(seconds == 0 ? text : activity.getString(R.string.login7_code_countdown, seconds));
         if (seconds > 0) {
-            handler.postDelayed(() -> countDown(view, seconds - 1, text), 1000);
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    countDown(view, seconds - 1, text);
+                }
+            }, 1000);
         }
     }
 
@@ -232,23 +293,29 @@ public class MobileLoginUtil {
      * (with null) when it is given.
      */
     private void post(String key, HashMap<String, Object> params, final Reply onReply, final IMobileLogin failure) {
-        request.post(ConfigureUtils.getUrl(ConfigureUtils.api_map, key), reply -> {
-            try {
-                if (ValidateHelper.isHogeValidData(activity, reply)) {
-                    onReply.onReply(reply);
-                    return;
+        request.post(ConfigureUtils.getUrl(ConfigureUtils.api_map, key), new DataRequestUtil.SuccessResponseListener() {
+            @Override
+            public void successResponse(String reply) {
+                try {
+                    if (ValidateHelper.isHogeValidData(activity, reply)) {
+                        onReply.onReply(reply);
+                        return;
+                    }
+                } catch (JSONException e) {
+                    CustomToast.showToast(activity, activity.getString(R.string.error_connection), CustomToast.NETWORK);
                 }
-            } catch (JSONException e) {
-                CustomToast.showToast(activity, activity.getString(R.string.error_connection), CustomToast.NETWORK);
+                if (failure != null) {
+                    failure.callBack(null);
+                }
             }
-            if (failure != null) {
-                failure.callBack(null);
-            }
-        }, error -> {
-            CustomToast.showToast(activity, activity.getString(Util.isConnected() ? R.string.error_connection : R.string.no_connection),
-                    CustomToast.NETWORK);
-            if (failure != null) {
-                failure.callBack(null);
+        }, new DataRequestUtil.ErrorResponseListener() {
+            @Override
+            public void errorResponse(String error) {
+                CustomToast.showToast(activity, activity.getString(Util.isConnected() ? R.string.error_connection : R.string.no_connection),
+                        CustomToast.NETWORK);
+                if (failure != null) {
+                    failure.callBack(null);
+                }
             }
         }, params);
     }

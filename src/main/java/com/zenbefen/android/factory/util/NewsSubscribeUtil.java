@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.util;
 import android.app.Activity;
 import android.content.Context;
 
+import com.zenbefen.android.factory.login.ILoginListener;
 import com.zenbefen.android.factory.login.LoginUtil;
 import com.zenbefen.android.factory.variable.Variable;
 
@@ -40,9 +41,12 @@ public class NewsSubscribeUtil {
             callBack.next("0");
             return;
         }
-        DataRequestUtil.getInstance(context).request(ConfigureUtils.getUrl(ConfigureUtils.api_map, "subscribe/info", params(columnId, null)), response -> {
-            if (ValidateHelper.isValidData(context, response, false)) {
-                callBack.next(ConfigureUtils.toMap(response).get("is_subscribe"));
+        DataRequestUtil.getInstance(context).request(ConfigureUtils.getUrl(ConfigureUtils.api_map, "subscribe/info", params(columnId, null)), new DataRequestUtil.SuccessResponseListener() {
+            @Override
+            public void successResponse(String response) {
+                if (ValidateHelper.isValidData(context, response, false)) {
+                    callBack.next(ConfigureUtils.toMap(response).get("is_subscribe"));
+                }
             }
         }, null);
     }
@@ -61,16 +65,29 @@ public class NewsSubscribeUtil {
     private static void set(Context context, String columnId, String delete, ISubscribeLustener listener) {
         if (Util.isEmpty(Variable.SETTING_USER_TOKEN)) {
             String sign = context instanceof Activity ? ((Activity) context).getIntent().getStringExtra("sign") : "";
-            LoginUtil.getInstance(context).goLogin(sign, loggedIn -> set(context, columnId, delete, listener));
+            LoginUtil.getInstance(context).goLogin(sign, new ILoginListener() {
+                @Override
+                public void onLoginSuccess(Context loggedIn) {
+                    set(context, columnId, delete, listener);
+                }
+            });
             return;
         }
-        DataRequestUtil.getInstance(context).request(ConfigureUtils.getUrl(ConfigureUtils.api_map, "subscribe/set", params(columnId, delete)), response -> {
-            if (ValidateHelper.isValidData(context, response, false)) {
-                listener.next();
-            } else {
-                listener.error(ConfigureUtils.toMap(response).get(Variable.ERRORCODE));
+        DataRequestUtil.getInstance(context).request(ConfigureUtils.getUrl(ConfigureUtils.api_map, "subscribe/set", params(columnId, delete)), new DataRequestUtil.SuccessResponseListener() {
+            @Override
+            public void successResponse(String response) {
+                if (ValidateHelper.isValidData(context, response, false)) {
+                    listener.next();
+                } else {
+                    listener.error(ConfigureUtils.toMap(response).get(Variable.ERRORCODE));
+                }
             }
-        }, listener::error);
+        }, new DataRequestUtil.ErrorResponseListener() {
+            @Override
+            public void errorResponse(String error) {
+                listener.error(error);
+            }
+        });
     }
 
     private static Map<String, String> params(String columnId, String delete) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.zenbefen.android.factory.R;
 import com.zenbefen.android.factory.bean.NewsDetailBean;
+import com.zenbefen.android.factory.login.ILoginListener;
 import com.zenbefen.android.factory.login.LoginUtil;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.util.CustomToast;
@@ -41,7 +42,12 @@ public class X5NewsDetailUtil {
      * Praises a comment; comment is its id.
      */
     public void praiseAction(String sign, FinalDb fdb, String comment, IGetDataCallBack callBack) {
-        ofLogin(() -> get("comment_praise", params(comment), callBack));
+        ofLogin(new Runnable() {
+            @Override
+            public void run() {
+                get("comment_praise", params(comment), callBack);
+            }
+        });
     }
 
     public void getHotCommentList(FinalDb fdb, String id, NewsDetailBean bean, IGetDataCallBack callBack) {
@@ -56,7 +62,12 @@ public class X5NewsDetailUtil {
      * Praises the article: {"total", "is_praise"}.
      */
     public void rewardOfLogin(NewsDetailBean bean, String id, IGetDataCallBack callBack) {
-        ofLogin(() -> get("praise", params(id), callBack));
+        ofLogin(new Runnable() {
+            @Override
+            public void run() {
+                get("praise", params(id), callBack);
+            }
+        });
     }
 
     public void loadPariseInfo(NewsDetailBean bean, IGetDataCallBack callBack) {
@@ -69,7 +80,12 @@ public class X5NewsDetailUtil {
     public void diggOfLogin(String data, NewsDetailBean bean, String id, IGetDataCallBack callBack) {
         Map<String, String> params = params(id);
         params.put("type", data);
-        ofLogin(() -> get("digg", params, callBack));
+        ofLogin(new Runnable() {
+            @Override
+            public void run() {
+                get("digg", params, callBack);
+            }
+        });
     }
 
     public void loadDiggInfo(String id, IGetDataCallBack callBack) {
@@ -115,7 +131,12 @@ public class X5NewsDetailUtil {
             action.run();
             return;
         }
-        LoginUtil.getInstance(mContext).goLogin(sign, context -> action.run());
+        LoginUtil.getInstance(mContext).goLogin(sign, new ILoginListener() {
+            @Override
+            public void onLoginSuccess(Context context) {
+                action.run();
+            }
+        });
     }
 
     /**
@@ -123,11 +144,19 @@ public class X5NewsDetailUtil {
      * shown instead.
      */
     private void get(String key, Map<String, String> params, IGetDataCallBack callBack) {
-        mDataRequestUtil.request(ConfigureUtils.getUrl(api_data, key, params), response -> {
-            if (ValidateHelper.isValidData(mContext, response)) {
-                callBack.next(response);
+        mDataRequestUtil.request(ConfigureUtils.getUrl(api_data, key, params), new DataRequestUtil.SuccessResponseListener() {
+            @Override
+            public void successResponse(String response) {
+                if (ValidateHelper.isValidData(mContext, response)) {
+                    callBack.next(response);
+                }
             }
-        }, error -> CustomToast.showToast(mContext,
-                Util.isConnected() ? R.string.error_connection : R.string.no_connection, CustomToast.FAILURE));
+        }, new DataRequestUtil.ErrorResponseListener() {
+            @Override
+            public void errorResponse(String error) {
+                CustomToast.showToast(mContext,
+                        Util.isConnected() ? R.string.error_connection : R.string.no_connection, CustomToast.FAILURE);
+            }
+        });
     }
 }

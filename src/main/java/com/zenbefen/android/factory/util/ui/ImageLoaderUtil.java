@@ -16,6 +16,7 @@ import java.net.URLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Loads images from URLs into ImageViews. The view shows the placeholder at once (nothing for
@@ -28,10 +29,13 @@ public class ImageLoaderUtil {
     public static int loading_400 = R.drawable.loading_400;
     public static int default_avatar = R.drawable.default_avatar;
 
-    private static final ExecutorService WORKERS = Executors.newFixedThreadPool(3, r -> {
-        Thread thread = new Thread(r, "ImageLoaderUtil");
-        thread.setDaemon(true);
-        return thread;
+    private static final ExecutorService WORKERS = Executors.newFixedThreadPool(3, new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "ImageLoaderUtil");
+            thread.setDaemon(true);
+            return thread;
+        }
     });
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -58,15 +62,21 @@ public class ImageLoaderUtil {
      * Loads the image and hands the Bitmap to the listener (onLoadFailed when there is none).
      */
     public static void loadingImg(Context context, final String url, final CoreImageLoaderUtil.LoadingImageListener listener) {
-        WORKERS.execute(() -> {
-            final Bitmap bitmap = TextUtils.isEmpty(url) ? null : fetch(url, 0, 0);
-            MAIN.post(() -> {
-                if (bitmap != null) {
-                    listener.onResourceReady(bitmap);
-                } else {
-                    listener.onLoadFailed();
-                }
-            });
+        WORKERS.execute(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap = TextUtils.isEmpty(url) ? null : fetch(url, 0, 0);
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (bitmap != null) {
+                            listener.onResourceReady(bitmap);
+                        } else {
+                            listener.onLoadFailed();
+                        }
+                    }
+                });
+            }
         });
     }
 
@@ -84,21 +94,27 @@ public class ImageLoaderUtil {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        WORKERS.execute(() -> {
-            final Bitmap bitmap = fetch(url, width, height);
-            if (bitmap == null) {
-                return;
-            }
-            MAIN.post(() -> {
-                if (url.equals(view.getTag(R.id.image_loader_url))) {
-                    view.setImageBitmap(bitmap);
-                    view.setTag(R.id.image_loader_shown, url);
-                    if (fadeIn) {
-                        view.setAlpha(0f);
-                        view.animate().alpha(1f).setDuration(200);
-                    }
+        WORKERS.execute(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap = fetch(url, width, height);
+                if (bitmap == null) {
+                    return;
                 }
-            });
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (url.equals(view.getTag(R.id.image_loader_url))) {
+                            view.setImageBitmap(bitmap);
+                            view.setTag(R.id.image_loader_shown, url);
+                            if (fadeIn) {
+                                view.setAlpha(0f);
+                                view.animate().alpha(1f).setDuration(200);
+                            }
+                        }
+                    }
+                });
+            }
         });
     }
 
