@@ -25,7 +25,6 @@ public class HogeActionBar extends RelativeLayout {
     private final TextView titleView;
     private final View divider;
     private OnMenuClickListener listener;
-    private boolean hide_actionBar;
 
     public HogeActionBar(Context context) {
         super(context);
@@ -67,12 +66,7 @@ public class HogeActionBar extends RelativeLayout {
      * Hides the bar; the host then lays its content from the top.
      */
     public void setHide_actionBar(boolean hide) {
-        hide_actionBar = hide;
         setVisibility(hide ? GONE : VISIBLE);
-    }
-
-    public boolean isHide_actionBar() {
-        return hide_actionBar;
     }
 
     /**
