@@ -25,11 +25,7 @@ class Detail8Api implements ApiServer.Api {
 
     Detail8Api(ApiServer server) throws Exception {
         this.server = server;
-        JSONArray all = new JSONArray(server.data("items.json"));
-        for (int i = 0; i < all.length(); i++) {
-            items.add(all.getJSONObject(i));
-        }
-        items.sort((a, b) -> Long.compare(b.optLong("publish_time_stamp"), a.optLong("publish_time_stamp")));
+        items.addAll(server.newestItems());
         JSONArray authors = new JSONArray(server.data("users.json"));
         for (int i = 0; i < authors.length(); i++) {
             users.put(authors.getJSONObject(i).getString("id"), authors.getJSONObject(i));

@@ -17,11 +17,7 @@ class Mix9Api implements ApiServer.Api {
     private final JSONObject mix;
 
     Mix9Api(ApiServer server) throws Exception {
-        JSONArray all = new JSONArray(server.data("items.json"));
-        for (int i = 0; i < all.length(); i++) {
-            items.add(all.getJSONObject(i));
-        }
-        items.sort((a, b) -> Long.compare(b.optLong("publish_time_stamp"), a.optLong("publish_time_stamp")));
+        items.addAll(server.newestItems());
         mix = new JSONObject(server.data("mix9.json"));
     }
 
