@@ -36,9 +36,9 @@ class Detail8Api implements ApiServer.Api {
     public String reply(String path, Map<String, String> params) throws Exception {
         switch (path) {
             case "publish/detail_url":
-                return detail(item(params.get("id")), viewer(params)).toString();
+                return detail(item(params.get("id")), server.viewer(params)).toString();
             case "publish/work_total_up_num":
-                return praise(item(params.get("content_id")).getString("id"), viewer(params)).toString();
+                return praise(item(params.get("content_id")).getString("id"), server.viewer(params)).toString();
             case "publish/web_update":
             case "publish/cancel_up":
                 String member = server.login.session(params).getString("member_id");
@@ -51,7 +51,7 @@ class Detail8Api implements ApiServer.Api {
                 }
                 return praise(id, member).toString();
             case "publish/getMemberById":
-                return member(params.get("noticer_id"), viewer(params)).toString();
+                return member(params.get("noticer_id"), server.viewer(params)).toString();
             case "publish/related_content_url":
                 return related(params).toString();
             default:
@@ -68,15 +68,6 @@ class Detail8Api implements ApiServer.Api {
         throw new ApiServer.ApiError("NO_CONTENT", "No such video: " + id);
     }
 
-    /** The member id of the logged-in user, or null for a guest (also for an outdated token). */
-    private String viewer(Map<String, String> params) {
-        try {
-            return server.login.session(params).getString("member_id");
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
     /**
      * The item with its ids, author, share link and video: {base}video/<id>.mp4, given as host,
      * dir, filepath and filename, which the app joins as host + "/" + dir + filepath + filename.
@@ -89,7 +80,7 @@ class Detail8Api implements ApiServer.Api {
                 .put("duration", item.getJSONObject("catalog").optString("duration")).put("aspect", "16:9");
         return new JSONObject(item.toString()).put("content_id", id).put("bundle_id", "vod")
                 .put("publish_user", item.optString("create_user")).put("content_url", base + "share/vod/" + id)
-                .put("is_concerned", follows(viewer, item.getString("user_id"))).put("video", video);
+                .put("is_concerned", server.isConcern(viewer, item.getString("user_id"))).put("video", video);
     }
 
     /** The number of users who praised the item, and whether the viewer is one of them. */
@@ -109,12 +100,7 @@ class Detail8Api implements ApiServer.Api {
         }
         return new JSONObject().put("user_id", userId).put("user_name", user.optString("user_name"))
                 .put("org_name", user.optString("org_name")).put("gender", user.optString("gender"))
-                .put("avatar", user.opt("avatar")).put("is_con", follows(viewer, userId));
-    }
-
-    private String follows(String viewer, String userId) {
-        Set<String> followed = viewer == null ? null : server.follows.get(viewer);
-        return followed != null && followed.contains(userId) ? "1" : "0";
+                .put("avatar", user.opt("avatar")).put("is_con", server.isConcern(viewer, userId));
     }
 
     /**

@@ -74,7 +74,7 @@ class Search5Api implements ApiServer.Api {
         for (int i = 0; i < users.length(); i++) {
             JSONObject user = users.getJSONObject(i);
             if (matches(user, keyword, "user_name", "nick_name", "org_name", "brief")) {
-                list.put(new JSONObject(user.toString()).put("is_con", server.isConcern(params, user.getString("id"))));
+                list.put(new JSONObject(user.toString()).put("is_con", server.isConcern(server.viewer(params), user.getString("id"))));
             }
         }
         return list;

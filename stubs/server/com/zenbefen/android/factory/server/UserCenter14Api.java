@@ -161,7 +161,7 @@ class UserCenter14Api implements ApiServer.Api {
         return new JSONObject(author.toString())
                 .put("work_num", String.valueOf(videos(id).length()))
                 .put("be_concern_num", String.valueOf(fans))
-                .put("is_con", follows(memberId, id) ? "1" : "0")
+                .put("is_con", server.isConcern(memberId, id))
                 .put("contentUrl", server.baseUrl() + "share/user/" + id);
     }
 
@@ -181,16 +181,11 @@ class UserCenter14Api implements ApiServer.Api {
         JSONArray list = new JSONArray();
         for (int i = 0; i < users.length(); i++) {
             JSONObject user = users.getJSONObject(i);
-            if (follows(memberId, user.getString("id"))) {
+            if ("1".equals(server.isConcern(memberId, user.getString("id")))) {
                 list.put(new JSONObject(user.toString()).put("is_con", "1"));
             }
         }
         return list;
-    }
-
-    private boolean follows(String memberId, String authorId) {
-        Set<String> followed = memberId == null ? null : server.follows.get(memberId);
-        return followed != null && followed.contains(authorId);
     }
 
     private JSONObject author(String id) throws Exception {
