@@ -18,7 +18,6 @@ import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.ValidateHelper;
-import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerDataLoadListener;
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerListener;
@@ -156,9 +155,9 @@ public class ModAppsStyle8Fragment extends BaseSimpleFragment implements Recycle
                             adapter.clearData();
                         }
                         adapter.appendData(newItems);
-                        // Loading more is enabled only after a full page, though the same url is
-                        // requested again.
-                        xRefreshRecycleView.setPullLoadEnable(newItems.size() >= Variable.DEFAULT_COUNT);
+                        // The sections come in one reply (the url has no offset), so there is no
+                        // more to load.
+                        xRefreshRecycleView.setPullLoadEnable(false);
                     } else {
                         if (isRefresh) {
                             adapter.clearData();

@@ -10,6 +10,7 @@ import com.zenbefen.android.factory.bean.LifeModuleBean;
 import com.zenbefen.android.factory.modappsstyle8.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 
 import org.junit.Test;
@@ -42,6 +43,21 @@ public class AppsModuleTest extends AppTestCase {
             assertEquals(kinds[i], ((LifeModuleBean) sections.get(i)).getBundle_id());
         }
         assertTrue(texts(activity.getWindow().getDecorView()).contains("Specials"));
+    }
+
+    @Test
+    public void aFullHomeReplyLoadsNoMoreAtTheEnd() {
+        Variable.DEFAULT_COUNT = 4;
+        try {
+            MainActivity activity = startApp();
+            final RecyclerViewLayout layout = list(activity);
+            waitFor(() -> layout.getAdapter().getAdapterItemCount() == 4);
+            scrollToEnd(layout);
+            pause(300);
+            assertEquals(4, layout.getAdapter().getAdapterItemCount());
+        } finally {
+            Variable.DEFAULT_COUNT = 20;
+        }
     }
 
     @Test

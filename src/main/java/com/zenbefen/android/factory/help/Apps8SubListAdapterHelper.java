@@ -164,9 +164,13 @@ public class Apps8SubListAdapterHelper {
             }
         }
         if (holder.retrieveView(R.id.apps8_sub_list_column_name_tv) != null) {
-            // Unlike the two-column bind, there is no empty check here, so a null column name
-            // shows as "#null".
-            holder.setTextView(R.id.apps8_sub_list_column_name_tv, "#" + newsVideoBean.getColumn_name());
+            // As in the two-column bind, the label is hidden when the column name is empty.
+            if (!Util.isEmpty(newsVideoBean.getColumn_name())) {
+                holder.setVisibility(R.id.apps8_sub_list_column_name_tv, true);
+                holder.setTextView(R.id.apps8_sub_list_column_name_tv, "#" + newsVideoBean.getColumn_name());
+            } else {
+                holder.setVisibility(R.id.apps8_sub_list_column_name_tv, false);
+            }
         }
         if (holder.retrieveView(R.id.apps8_sub_list_app_name_tv) != null) {
             // The app name comes from the shared configuration map and falls back to an empty
