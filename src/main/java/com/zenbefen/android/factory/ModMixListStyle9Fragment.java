@@ -69,6 +69,7 @@ public class ModMixListStyle9Fragment extends BaseSimpleFragment {
 
                     @Override
                     public void error() {
+                        setTagsToView();
                     }
                 });
             }

@@ -64,7 +64,7 @@ public class ModMixListStyle9SubFragment extends BaseSimpleFragment implements R
         super.onCreateView(inflater, container, savedInstanceState);
         // A full-size frame added to layout_4 hosts the floating video player.
         parent = new FrameLayout(mContext);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         parent.setLayoutParams(params);
         layout_4.addView(parent);
         return layout_4;
@@ -221,8 +221,7 @@ public class ModMixListStyle9SubFragment extends BaseSimpleFragment implements R
         mDataRequestUtil.request(url, new DataRequestUtil.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
-                // An empty response changes nothing, and the refresh indicator is not stopped
-                // here.
+                // An empty response changes no rows; it only ends the load.
                 if (!Util.isEmpty(response)) {
                     ArrayList<NewsVideoBean> newsBeanList = MixList9JsonUtil.getVideoBeanList(response);
                     // On refresh the helper data and the disk cache are replaced, and the adapter
@@ -251,6 +250,8 @@ public class ModMixListStyle9SubFragment extends BaseSimpleFragment implements R
                         }
                     }
                     mRecyclerView.showData(true);
+                } else {
+                    mRecyclerView.showData(false);
                 }
             }
         }, new DataRequestUtil.ErrorResponseListener() {

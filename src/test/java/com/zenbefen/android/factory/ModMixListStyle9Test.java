@@ -82,6 +82,24 @@ public class ModMixListStyle9Test extends AppTestCase {
     }
 
     @Test
+    public void aFailedColumnRequestShowsOneList() {
+        server.failNext("mix/column_url");
+        openMixList();
+        assertEquals(1, ((ViewPager) window.findViewById(R.id.tag_pager_viewpager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aDecimalTitleSizeSizesTheRowTitles() {
+        app = startApp();
+        ConfigureUtils.getModuleData("mix").put("attrs/_listStyleSet", "{\"\":{\"titleFontSize\":\"14.5\"}}");
+        window = app.getWindow().getDecorView();
+        click(window, "Videos");
+        waitFor(() -> texts(window).contains("River ferry"));
+        TextView title = find(window, "River ferry");
+        assertEquals(14.5f * app.getResources().getDisplayMetrics().scaledDensity, title.getTextSize(), 0.01f);
+    }
+
+    @Test
     public void columnBarStyle1ShowsItsTabsBelowTheActionBar() {
         app = startApp();
         ConfigureUtils.getModuleData("mix").put("attrs/CompColumnBar/style", "CompColumnBarStyle1");

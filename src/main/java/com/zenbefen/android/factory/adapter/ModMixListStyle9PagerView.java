@@ -89,12 +89,13 @@ public class ModMixListStyle9PagerView extends FragmentStatePagerViewOfTabLayout
             openColumn = 0;
 
         mFragments = new ArrayList<Fragment>();
-        // With no tags, one fragment is created but no pager adapter is set on this path.
+        // With no tags, one fragment is created and shown as the pager's only page.
         if (tagBeanList.size() == 0) {// 自定义tab时
             Bundle params = new Bundle();
             params.putString("id", bundle.getString("id", ""));
             params.putString("column_id", bundle.getString("column_id", ""));// 保持和老版本的数据统一
             mFragments.add(getSubFragment(null, 0, params));
+            setViewPagerAdapter(mFragments, tagBeanList, false, fm);
         }else {
             for (int i = 0; i < tagBeanList.size(); i++) {
                 TagBean tagBean = tagBeanList.get(i);

@@ -37,7 +37,7 @@ public class CompColumnBarStyle8 extends CompColumnBarBaseView {
     }
 
     public static CompColumnBarStyle8 getInstance(Context context) {
-        return new CompColumnBarStyle8(context.getApplicationContext());
+        return new CompColumnBarStyle8(context);
     }
 
     @Override

@@ -116,8 +116,8 @@ public class ModMixListStyle9Helper {
                 }
             }
             sliderImageView.setHeadItems(slideList);
-            // The count passed is the list size minus 2.
-            sliderImageView.setImages(slideList.size() - 2, new LoadImageCallback() {
+            // The count passed is the number of slides, the ad included.
+            sliderImageView.setImages(slideList.size(), new LoadImageCallback() {
                 @Override
                 public void loadImage(int pos, SliderImageViewItem slideItem) {
                     // pos indexes slideList, which the callback captures, including the appended

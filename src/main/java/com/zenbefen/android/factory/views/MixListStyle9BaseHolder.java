@@ -288,9 +288,9 @@ public class MixListStyle9BaseHolder extends RVBaseViewHolder implements IMixLis
         return Color.BLACK;
     }
 
-    protected int getConfigNum(String num) {
+    protected float getConfigNum(String num) {
         try {
-            return Integer.parseInt(num);
+            return Float.parseFloat(num);
         } catch (Exception e) {
             e.printStackTrace();
         }
