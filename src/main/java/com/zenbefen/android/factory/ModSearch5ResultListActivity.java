@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -62,7 +63,7 @@ public class ModSearch5ResultListActivity extends BaseSimpleActivity implements 
             cursor = mAdapter.getAdapterItemCount();
         }
         StringBuilder url = new StringBuilder(ConfigureUtils.getUrl(api_data, "all_interpreter"));
-        url.append("&search_text=").append(keyword).append("&offset=").append(cursor);
+        url.append("&search_text=").append(Uri.encode(keyword)).append("&offset=").append(cursor);
         if (!TextUtils.isEmpty(Variable.SETTING_USER_ID)) {
             url.append("&id=").append(Variable.SETTING_USER_ID);
         }
@@ -103,7 +104,11 @@ public class ModSearch5ResultListActivity extends BaseSimpleActivity implements 
         }, new DataRequestUtil.ErrorResponseListener() {
             @Override
             public void errorResponse(String error) {
-
+                // The failure view appears only when there is nothing to show; loaded pages stay.
+                if (mAdapter.getAdapterItemCount() == 0) {
+                    recyclerViewLayout.showFailure();
+                }
+                recyclerViewLayout.stopRefresh();
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,7 +111,7 @@ public class ModSearchResultStyle5Fragment extends BaseSimpleFragment implements
 			offset=mAdapter.getAdapterItemCount();
 		}
 		final StringBuilder url=new StringBuilder(ConfigureUtils.getUrl(api_data,"search_list"));
-		url.append("&search_text=").append(keyword).append("&offset=").append(offset);
+		url.append("&search_text=").append(Uri.encode(keyword)).append("&offset=").append(offset);
 		if (!TextUtils.isEmpty(Variable.SETTING_USER_ID)){
 			url.append("&id=").append(Variable.SETTING_USER_ID);
 		}
@@ -168,7 +169,13 @@ public class ModSearchResultStyle5Fragment extends BaseSimpleFragment implements
 			}
 		}, new DataRequestUtil.ErrorResponseListener() {
 			@Override
-			public void errorResponse(String arg0) {}
+			public void errorResponse(String arg0) {
+				// The failure view appears only when there is nothing to show; loaded rows stay.
+				if (mAdapter.getAdapterItemCount() == 0) {
+					recyclerViewLayout.showFailure();
+				}
+				recyclerViewLayout.stopRefresh();
+			}
 		});
 	}
 

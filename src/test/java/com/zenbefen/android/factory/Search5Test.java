@@ -138,6 +138,42 @@ public class Search5Test extends AppTestCase {
     }
 
     @Test
+    public void aKeywordWithAnAmpersandIsSearchedWhole() {
+        openSearch();
+        EditText box = app.findViewById(R.id.search_edittext);
+        box.setText("food & drink");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(texts(results(1)).contains("Gang"));
+        resultPage().findViewById(R.id.search5_showall).performClick();
+        ModSearch5ResultListActivity all = next(app, ModSearch5ResultListActivity.class);
+        RecyclerViewLayout list = find(all.getWindow().getDecorView(), RecyclerViewLayout.class);
+        waitFor(() -> list.getAdapter().getAdapterItemCount() > 0);
+        pause(300);
+        assertEquals(1, list.getAdapter().getAdapterItemCount());
+    }
+
+    @Test
+    public void failedSearchesShowTheFailureTipAndRetryLoads() {
+        server.failNext("search/search_list");
+        openSearch();
+        EditText box = app.findViewById(R.id.search_edittext);
+        box.setText("language");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        String retry = app.getString(com.zenbefen.android.factory.R.string.list_failure_retry);
+        waitFor(() -> texts(resultPage()).contains(retry));
+        click(resultPage(), retry);
+        results(3);
+        server.failNext("search/all_interpreter");
+        resultPage().findViewById(R.id.search5_showall).performClick();
+        ModSearch5ResultListActivity all = next(app, ModSearch5ResultListActivity.class);
+        View window = all.getWindow().getDecorView();
+        waitFor(() -> texts(window).contains(retry));
+        click(window, retry);
+        RecyclerViewLayout list = find(window, RecyclerViewLayout.class);
+        waitFor(() -> list.getAdapter().getAdapterItemCount() == 20);
+    }
+
+    @Test
     public void aUserRowOpensThePersonalPageAndAVideoRowItsDetail() {
         openSearch();
         EditText box = app.findViewById(R.id.search_edittext);
@@ -218,6 +254,11 @@ public class Search5Test extends AppTestCase {
         RecyclerViewLayout list = find(resultPage(), RecyclerViewLayout.class);
         waitFor(() -> list.getAdapter().getAdapterItemCount() == rows);
         return list;
+    }
+
+    private static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     private static List<String> keywords() {

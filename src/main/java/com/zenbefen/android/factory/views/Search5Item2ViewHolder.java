@@ -46,8 +46,8 @@ public class Search5Item2ViewHolder extends Search5BaseViewHolder {
 
         setTextView(R.id.title_tv, getFilterEmText(bean.getTitle()));
         setTextView(R.id.tag_name, Variable.APP_NAME);
-        // A null column name is appended as text, so the label would read "#null".
-        setTextView(R.id.column_tv, "#" + bean.getColumn_name());
+        // The label stays empty when there is no column name.
+        setTextView(R.id.column_tv, TextUtils.isEmpty(bean.getColumn_name()) ? "" : "#" + bean.getColumn_name());
         if (!TextUtils.isEmpty(bean.getLabel())) {
             setTextView(R.id.tag_tv, bean.getLabel());
             setVisibiity(R.id.tag_tv,true);
