@@ -155,6 +155,20 @@ public class NewsDetailStyle8Test extends AppTestCase {
     }
 
     @Test
+    public void aFailedSubscribeOrUnsubscribeTellsThePageTheStateItKeeps() {
+        open("27");
+        String subscribe = send("goSubscription", "0");
+        logIn();
+        assertEquals("1", reply(subscribe));
+        server.failNext("subscribe/set");
+        assertEquals("1", ask("goSubscription", "1"));
+        assertEquals("0", ask("goSubscription", "1"));
+        server.failNext("subscribe/set");
+        assertEquals("0", ask("goSubscription", "0"));
+        assertEquals("0", ask("getSubsInfo", ""));
+    }
+
+    @Test
     public void sharingHandsTheArticleToEachPlatformOrTheChooser() {
         open("27");
         String[][] platforms = {{"weiXinFriend", "com.tencent.mm"}, {"weiXinTimeline", "com.tencent.mm"},

@@ -143,7 +143,7 @@ public class X5NewsDetailBridgeUtil {
 
                         @Override
                         public void error(String message) {
-                            function.onCallBack("1");
+                            function.onCallBack(TextUtils.equals(message, "repeat") ? "1" : "0");
                             if (TextUtils.equals(message, "repeat") && listener != null) {
                                 listener.next("1");
                             }
@@ -166,7 +166,7 @@ public class X5NewsDetailBridgeUtil {
 
                         @Override
                         public void error(String message) {
-                            function.onCallBack("0");
+                            function.onCallBack(TextUtils.equals(message, "repeat") ? "0" : "1");
                             if (TextUtils.equals(message, "repeat") && listener != null) {
                                 listener.next("0");
                             }
