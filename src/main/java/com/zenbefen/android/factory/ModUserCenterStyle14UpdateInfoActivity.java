@@ -317,9 +317,9 @@ public class ModUserCenterStyle14UpdateInfoActivity extends BaseSimpleActivity {
                                 @Override
                                 public void onOkListener(String content) {
                                     if (judgeCloumnText(extentionBean.getName(), content)) {
-                                        // The new value is compared with the nickname, not with
-                                        // the field's previous value, before it is sent.
-                                        if(bean == null || Util.isEmpty(bean.getNick_name()) || !TextUtils.equals(content, bean.getNick_name())){
+                                        // The new value is compared with the field's previous
+                                        // value before it is sent.
+                                        if(Util.isEmpty(extentionBean.getValue()) || !TextUtils.equals(content, extentionBean.getValue())){
                                             update_info_tv_value.setText(content);
                                             extentionBean.setValue(content);
                                             changeUserInfo(null,null,null,null,null,null,null , extentionBean ,null);
@@ -472,11 +472,7 @@ public class ModUserCenterStyle14UpdateInfoActivity extends BaseSimpleActivity {
                         if (data.length >= 3) {
                             current_year = ConvertUtils.toInt(data[0]);
                             current_month = ConvertUtils.toInt(data[1]);
-                            // Day is stored one higher than parsed here. The next lines subtract 1
-                            // for the picker, so the picker is positioned on the parsed day plus
-                            // one minus one... that is, on index day, which is one later than the
-                            // day offset used for month and year.
-                            current_day = ConvertUtils.toInt(data[2]) + 1;
+                            current_day = ConvertUtils.toInt(data[2]);
                         }
                     } else {
                         title = getResources().getString(R.string.user_set_birth);
@@ -1175,6 +1171,7 @@ public class ModUserCenterStyle14UpdateInfoActivity extends BaseSimpleActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast(R.string.user_update_fail, 101);
                     }
                 }
             }

@@ -90,6 +90,26 @@ public class ModUserCenterStyle14ProfileTest extends AppTestCase {
     }
 
     @Test
+    public void birthdayPickerOpensOnTheStoredDay() {
+        ModUserCenterStyle14UpdateInfoActivity page = openProfile();
+        page.findViewById(R.id.update_info_birth_layout).performClick();
+        wheels().get(0).setValue(1990 - 1930);
+        wheels().get(1).setValue(4);
+        wheels().get(2).setValue(11);
+        click(dialog(), get(R.string.app_ok));
+        saved();
+        page.findViewById(R.id.update_info_birth_layout).performClick();
+        assertEquals(Arrays.asList(60, 4, 11), wheels().stream().map(NumberPicker::getValue).collect(Collectors.toList()));
+        click(dialog(), get(R.string.app_ok));
+        saved();
+        assertTrue(texts(page.getWindow().getDecorView()).contains("1990-5-12"));
+    }
+
+    private static List<NumberPicker> wheels() {
+        return all(dialog()).stream().filter(v -> v instanceof NumberPicker).map(v -> (NumberPicker) v).collect(Collectors.toList());
+    }
+
+    @Test
     public void profileEditorUploadsAPickedAvatarAndOpensTheBindingPages() throws Exception {
         ModUserCenterStyle14UpdateInfoActivity page = openProfile();
         page.findViewById(R.id.update_info_avatar_layout).performClick();
