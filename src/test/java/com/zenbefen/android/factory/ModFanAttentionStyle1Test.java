@@ -6,10 +6,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.zenbefen.android.factory.adapter.InterpreterAdapter;
+import com.zenbefen.android.factory.bean.InterpreterDataBean;
 import com.zenbefen.android.factory.bean.OfficicalBean;
+import com.zenbefen.android.factory.listeners.OnClickEffectiveListener;
+import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.views.recyclerview.adapter.RVBaseViewHolder;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 
 import org.junit.After;
@@ -28,6 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +159,29 @@ public class ModFanAttentionStyle1Test extends AppTestCase {
         assertTrue(window.findViewById(R.id.tab_layout).isShown());
         assertEquals(cover.getWidth(), frame.getWidth());
         assertEquals(cover.getHeight(), frame.getHeight());
+    }
+
+    /** A feed row reused for a work with no video drops the old video's play tap on its cover. */
+    @Test
+    public void reusedFeedRowOfACoverWithNoVideoDoesNotPlay() {
+        MainActivity main = startApp();
+        InterpreterAdapter adapter = new InterpreterAdapter(main, ConfigureUtils.getModuleData("fan"));
+        adapter.setVideoPlayListener(new OnClickEffectiveListener() {
+            @Override
+            public void onClickEffective(View v) {
+            }
+        });
+        InterpreterDataBean vod = new InterpreterDataBean();
+        vod.setModule_id("vod");
+        vod.setVideo_url(server.baseUrl() + "video/26.mp4");
+        adapter.appendData(Arrays.asList(vod, new InterpreterDataBean()));
+        RVBaseViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(main), 0);
+        View cover = holder.itemView.findViewById(R.id.interpreter_item_pic);
+        adapter.onBindViewHolder(holder, 0);
+        assertTrue(cover.hasOnClickListeners() && cover.getTag() != null);
+        adapter.onBindViewHolder(holder, 1);
+        assertFalse(cover.hasOnClickListeners());
+        assertNull(cover.getTag());
     }
 
     @Test

@@ -12,8 +12,10 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.zenbefen.android.factory.adapter.UserCenter14PersonalAdapter;
+import com.zenbefen.android.factory.adapter.UserCenter14VideoHistoryAdapter;
 import com.zenbefen.android.factory.adapter.UserCenter14VideoLikeAdapter;
 import com.zenbefen.android.factory.bean.DBListBean;
+import com.zenbefen.android.factory.bean.NewsDetailBrowseHistoryBean;
 import com.zenbefen.android.factory.bean.UserCenter14VideoBean;
 import com.zenbefen.android.factory.listener.ConcernListener;
 import com.zenbefen.android.factory.listeners.OnClickEffectiveListener;
@@ -228,7 +230,7 @@ public class ModUserCenterStyle14Test extends AppTestCase {
 
     /**
      * A row reused for a cover with no video opens the item instead of playing the old video: the
-     * personal page's list and the liked videos' list.
+     * personal page's list, the liked videos' list and the watch history's list.
      */
     @Test
     public void reusedRowOfACoverWithNoVideoDoesNotPlay() {
@@ -247,8 +249,15 @@ public class ModUserCenterStyle14Test extends AppTestCase {
         vod.setVideo_url(server.baseUrl() + "video/1.mp4");
         UserCenter14VideoBean news = new UserCenter14VideoBean();
         news.setModule_id("news");
-        for (BaseSimpleRecycleAdapter<RVBaseViewHolder> list : Arrays.asList(adapter, likes)) {
-            list.appendData(Arrays.asList(vod, news));
+        adapter.appendData(Arrays.asList(vod, news));
+        likes.appendData(Arrays.asList(vod, news));
+        UserCenter14VideoHistoryAdapter history = new UserCenter14VideoHistoryAdapter(main, "my");
+        history.setVideoPlayListener(play);
+        NewsDetailBrowseHistoryBean watched = new NewsDetailBrowseHistoryBean();
+        watched.setModule_id("vod");
+        watched.setVideo_url(vod.getVideo_url());
+        history.appendData(Arrays.asList(watched, new NewsDetailBrowseHistoryBean()));
+        for (BaseSimpleRecycleAdapter<RVBaseViewHolder> list : Arrays.asList(adapter, likes, history)) {
             RVBaseViewHolder holder = list.onCreateViewHolder(new FrameLayout(main), 0);
             View cover = holder.itemView.findViewById(list == adapter ? R.id.usercenter14_personal_item_img : R.id.usercenter14_video_img);
             list.onBindViewHolder(holder, 0);

@@ -269,14 +269,17 @@ public class VideoDetailStyle8Test extends AppTestCase {
     }
 
     @Test
-    public void aSecondVisitShowsTheCachedAuthorAndRelatedItemsWhenTheirRequestsFail() {
+    public void aSecondVisitShowsTheCachedAuthorPraiseCountAndRelatedItemsWhenTheirRequestsFail() {
+        server.likes.put("102", Collections.singleton("1"));
         VideoDetailStyle8Activity first = loaded("1");
         RecyclerViewLayout firstList = first.findViewById(R.id.news_detail8_rv);
-        waitFor(() -> firstList.getAdapter().getAdapterItemCount() == 20);
+        waitFor(() -> firstList.getAdapter().getAdapterItemCount() == 20 && praise(first, "1", R.drawable.news_detail8_praise_normal));
         server.failNext("publish/getMemberById");
+        server.failNext("publish/work_total_up_num");
         server.failNext("publish/related_content_url");
         VideoDetailStyle8Activity page = loaded("1");
         assertEquals("Lin", text(page, R.id.news_detail8_name_tv));
+        assertEquals("1", text(page, R.id.news_detail8_praise_num_tv));
         RecyclerViewLayout list = page.findViewById(R.id.news_detail8_rv);
         waitFor(() -> list.getAdapter().getAdapterItemCount() == 20);
     }
