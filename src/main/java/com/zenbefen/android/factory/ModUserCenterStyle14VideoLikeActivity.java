@@ -156,9 +156,9 @@ public class ModUserCenterStyle14VideoLikeActivity extends BaseSimpleActivity im
             public void successResponse(String response) {
 
                 try {
-                    // Only first-page responses are cached, under the refresh URL. This matches
-                    // the lookup key used above.
-                    if (isRefresh) {
+                    // Only valid first-page responses are cached, under the refresh URL. This
+                    // matches the lookup key used above.
+                    if (isRefresh && ValidateHelper.isValidData(mActivity, response, false)) {
                         Util.save(fdb, DBDetailBean.class, response, url);
                     }
                     // An invalid response empties the list on refresh. When loading more, it shows

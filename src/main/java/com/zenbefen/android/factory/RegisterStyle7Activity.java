@@ -220,6 +220,7 @@ public class RegisterStyle7Activity extends BaseSimpleActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast(R.string.error_connection, 100);
 				}
 			}
 		}, new DataRequestUtil.ErrorResponseListener() {

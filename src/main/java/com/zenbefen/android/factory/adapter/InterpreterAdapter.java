@@ -144,12 +144,13 @@ public class InterpreterAdapter extends BaseSimpleRecycleAdapter<RVBaseViewHolde
         holder.setTextView(R.id.interpreter_item_content, bean.getContent());
 
         holder.setTextView(R.id.interpreter_item_lable2, Variable.APP_NAME);
-        // With no cover bean the image is not set again, so a recycled row can keep an earlier
-        // picture.
+        // With no cover bean the image is cleared, so a recycled row drops an earlier picture.
         if (bean.getIndexPicBean() != null) {
             IndexPicBean picBean = bean.getIndexPicBean();
             holder.setImageView(R.id.interpreter_item_pic, picBean.getUrl(), ConvertUtils.toInt(picBean
                     .getImgwidth()), ConvertUtils.toInt(picBean.getImgheight()), picWidth, picHight, 0);
+        } else {
+            holder.setImageView(R.id.interpreter_item_pic, null, picWidth, picHight, 0);
         }
 
         if(!TextUtils.isEmpty(bean.getVideo_category())){

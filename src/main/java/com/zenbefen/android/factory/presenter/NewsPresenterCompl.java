@@ -57,8 +57,8 @@ public class NewsPresenterCompl implements INewsPresenter {
         mDataRequestUtil.request(url, new DataRequestUtil.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
-                // An invalid reply is reported to the view. A null parsed bean is dropped with no
-                // callback.
+                // An invalid reply is reported to the view, and a reply that fails to parse as a
+                // failed load. A null parsed bean is dropped with no callback.
                 if(!ValidateHelper.isValidData(context, response)) {
                     iNewsView.getNewsDetailIsHogeValidData();
                 }  else{
@@ -78,6 +78,7 @@ public class NewsPresenterCompl implements INewsPresenter {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        iNewsView.getNewsDetailErrorResponse();
                     }
                 }
             }

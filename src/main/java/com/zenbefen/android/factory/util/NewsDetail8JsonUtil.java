@@ -70,7 +70,9 @@ public class NewsDetail8JsonUtil extends BaseJsonUtil {
             newsDetailStyle8Bean.setIs_audio(JsonUtil.parseJsonBykey(vObj,"is_audio"));
             // This duration overwrites the one read from catalog, so the video value wins whenever
             // both exist.
-            newsDetailStyle8Bean.setDuration(JsonUtil.parseJsonBykey(vObj,"duration"));
+            if (!Util.isEmpty(JsonUtil.parseJsonBykey(vObj,"duration"))) {
+                newsDetailStyle8Bean.setDuration(JsonUtil.parseJsonBykey(vObj,"duration"));
+            }
 
             //视频宽高比，默认 4:3
 
