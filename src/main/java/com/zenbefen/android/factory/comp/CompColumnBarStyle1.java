@@ -32,7 +32,7 @@ public class CompColumnBarStyle1 extends CompColumnBarBaseView {
     }
 
     public static CompColumnBarStyle1 getInstance(Context context) {
-        return new CompColumnBarStyle1(context.getApplicationContext());
+        return new CompColumnBarStyle1(context);
     }
 
     @Override
