@@ -68,6 +68,12 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Runs the main looper for the given time. */
+    public static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     public static MainActivity startApp() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }

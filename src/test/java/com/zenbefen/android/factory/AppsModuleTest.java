@@ -133,11 +133,6 @@ public class AppsModuleTest extends AppTestCase {
         assertEquals("5", intent.getStringExtra("id"));
     }
 
-    private static void pause(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
-
     /** Loads the config as MainActivity does, to compute a URL before the app starts. */
     private static class ConfigureUtilsLoader {
         static void load() {

@@ -256,11 +256,6 @@ public class Search5Test extends AppTestCase {
         return list;
     }
 
-    private static void pause(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
-
     private static List<String> keywords() {
         List<String> keywords = new ArrayList<>();
         for (SearchHistoryBean bean : Util.getFinalDb().findAll(SearchHistoryBean.class, "id")) {
