@@ -156,14 +156,15 @@ public class ModUserCenterStyle14VideoLikeActivity extends BaseSimpleActivity im
             public void successResponse(String response) {
 
                 try {
+                    boolean valid = ValidateHelper.isValidData(mActivity, response, false);
                     // Only valid first-page responses are cached, under the refresh URL. This
                     // matches the lookup key used above.
-                    if (isRefresh && ValidateHelper.isValidData(mActivity, response, false)) {
+                    if (isRefresh && valid) {
                         Util.save(fdb, DBDetailBean.class, response, url);
                     }
                     // An invalid response empties the list on refresh. When loading more, it shows
                     // a toast and stops further paging instead.
-                    if (!ValidateHelper.isValidData(mActivity, response, false)) {
+                    if (!valid) {
                         if (isRefresh) {
                             adapter.clearData();
                         }
