@@ -65,23 +65,19 @@ public class Apps8ListAdapter extends BaseSimpleRecycleAdapter<RVBaseViewHolder>
         switch (viewType) {
             case 1:
                 //special (default)
-                Apps8ListSpecialItemView apps8ListSpecialItemView = new Apps8ListSpecialItemView(mContext, module_data);
-                itemView = apps8ListSpecialItemView;
+                itemView = new Apps8ListSpecialItemView(mContext, module_data);
                 break;
             case 2:
                 //video
-                Apps8ListLivmediaItemView apps8ListLivmediaItemView = new Apps8ListLivmediaItemView(mContext, module_data);
-                itemView = apps8ListLivmediaItemView;
+                itemView = new Apps8ListLivmediaItemView(mContext, module_data);
                 break;
             case 3:
                 //ranking
-                Apps8ListRankingItemView apps8ListRankingItemView = new Apps8ListRankingItemView(mContext, module_data);
-                itemView = apps8ListRankingItemView;
+                itemView = new Apps8ListRankingItemView(mContext, module_data);
                 break;
             case 4:
                 //column
-                Apps8ListColumnItemView apps8ListColumnItemView = new Apps8ListColumnItemView(mContext, module_data);
-                itemView = apps8ListColumnItemView;
+                itemView = new Apps8ListColumnItemView(mContext, module_data);
                 break;
         }
         return new RVBaseViewHolder(itemView);
