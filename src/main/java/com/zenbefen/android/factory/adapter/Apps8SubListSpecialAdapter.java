@@ -86,7 +86,6 @@ public class Apps8SubListSpecialAdapter extends RecyclerView.Adapter<RVBaseViewH
         View view = LayoutInflater.from(context).inflate(R.layout.apps8_sub_list_special_ranking_item, parent, false);
         adapterHelper.onCreateViewHolder(view);
 
-        RVBaseViewHolder rvBaseViewHolder = new RVBaseViewHolder(view);
-        return rvBaseViewHolder;
+        return new RVBaseViewHolder(view);
     }
 }
