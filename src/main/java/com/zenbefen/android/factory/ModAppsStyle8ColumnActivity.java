@@ -158,7 +158,7 @@ public class ModAppsStyle8ColumnActivity extends BaseSimpleActivity implements R
                 xRefreshRecycleView.stopRefresh();
                 if(!Util.isConnected()){
                     // The toast appears only when the device is offline.
-                    CustomToast.showToast(mContext, ResourceUtils.getString(R.string.error_connection),100);
+                    CustomToast.showToast(mContext, ResourceUtils.getString(R.string.error_connection),CustomToast.NETWORK);
                 }
             }
         });

@@ -177,7 +177,7 @@ public class ModAppsStyle8Fragment extends BaseSimpleFragment implements Recycle
                 // stops.
                 xRefreshRecycleView.stopRefresh();
                 if(!Util.isConnected()){
-                    CustomToast.showToast(mContext, ResourceUtils.getString(R.string.error_connection),100);
+                    CustomToast.showToast(mContext, ResourceUtils.getString(R.string.error_connection),CustomToast.NETWORK);
                 }
             }
         });

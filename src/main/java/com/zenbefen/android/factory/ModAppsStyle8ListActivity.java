@@ -249,7 +249,7 @@ public class ModAppsStyle8ListActivity extends BaseSimpleActivity implements Rec
                 xRefreshRecycleView.stopRefresh();
 
                 if (!Util.isConnected()) {
-                    CustomToast.showToast(mContext, ResourceUtils.getString(R.string.error_connection), 100);
+                    CustomToast.showToast(mContext, ResourceUtils.getString(R.string.error_connection), CustomToast.NETWORK);
                 }
             }
         });
