@@ -91,9 +91,9 @@ public class RetrievePasswordNextStepStyle7Activity extends BaseSimpleActivity {
     public void onMenuClick(int mid, View v) {
 
         switch (mid) {
-            // With -2, a step above 1 goes back one screen instead of closing the activity. Only
+            // With MENU_BACK, a step above 1 goes back one screen instead of closing the activity. Only
             // step 1 passes the event to the base class.
-            case -2:
+            case MENU_BACK:
                 if (step > 1) {
                     backStep(step - 1, opration_type);
                 } else {
