@@ -202,7 +202,7 @@ public class RegisterStyle7Activity extends BaseSimpleActivity {
 						// 保存用户名
 						mSharedPreferenceService.put("last_login_name", name);
 
-						UserBean bean = (UserBean) JsonUtil.getSettingList(t).get(0);
+						UserBean bean = JsonUtil.getSettingList(t).get(0);
 						if (TextUtils.isEmpty(bean.getAccess_token())) {
 							Variable.REGIST_PASSWORD = pwd;
 						}
