@@ -433,7 +433,6 @@ public class PlatBindType7Activity extends BaseSimpleActivity {
 			}
 			holder.bind_line.setLayoutParams(params);
 
-			final ViewHolder clickHolder = holder;
 			convertView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -441,13 +440,13 @@ public class PlatBindType7Activity extends BaseSimpleActivity {
 					// A non-null text tag means resetItemOfBind ran last for this row, so the row
 					// is bound and a tap offers to unbind. A null tag means unbound, so a tap
 					// starts binding.
-					if (clickHolder.bind_mobile_text.getTag() != null) {
-						if (clickHolder.bind_mobile_img.getTag() != null) {
-							String platform_id = (String) clickHolder.bind_mobile_img
+					if (holder.bind_mobile_text.getTag() != null) {
+						if (holder.bind_mobile_img.getTag() != null) {
+							String platform_id = (String) holder.bind_mobile_img
 									.getTag();
 
 							onUnBindAction(bean.getMark(), platform_id,
-									bean.getName(), clickHolder);
+									bean.getName(), holder);
 						}
 					} else {
 						onBindAction(bean.getMark());
