@@ -1104,7 +1104,7 @@ public class ModUserCenterStyle14UpdateInfoActivity extends BaseSimpleActivity {
                             // Only the first parsed entry is examined, and only for non-null. The
                             // local edits are then copied into the activity's bean and views from
                             // the values captured before the request, not from the reply.
-                            UserBean bean = (UserBean) JsonUtil.getSettingList(response).get(0);
+                            UserBean bean = JsonUtil.getSettingList(response).get(0);
                             if (bean != null) {
                                 if (!TextUtils.isEmpty(finalNickName)) {
                                     ModUserCenterStyle14UpdateInfoActivity.this.bean.setNick_name(finalNickName);
@@ -1218,7 +1218,7 @@ public class ModUserCenterStyle14UpdateInfoActivity extends BaseSimpleActivity {
                     // Whatever the reply, the image view replaces the placeholder text. A missing
                     // avatar shows the default drawable, and a found one updates the global avatar
                     // variable.
-                    UserBean bean = (UserBean) JsonUtil.getSettingList(response).get(0);
+                    UserBean bean = JsonUtil.getSettingList(response).get(0);
                     Util.setVisibility(update_head_img, View.VISIBLE);
                     update_head_text.setVisibility(View.GONE);
                     if (bean != null && !TextUtils.isEmpty(bean.getAvatar())) {
