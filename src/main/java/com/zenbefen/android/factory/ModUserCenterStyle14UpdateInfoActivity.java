@@ -109,8 +109,8 @@ public class ModUserCenterStyle14UpdateInfoActivity extends BaseSimpleActivity {
     private int current_month=1 ;
     private int current_day=1 ;
 
-    private boolean isHideInVite=false ;
-    private boolean isHideCerti=false ;
+    private boolean isShowInvite=false ;
+    private boolean isShowCerti=false ;
     private String userLoginType ;
 
     //提示对应的是否展示
@@ -187,18 +187,18 @@ public class ModUserCenterStyle14UpdateInfoActivity extends BaseSimpleActivity {
 
         assignViews();
         EventUtil.getInstance().register(this);
-        // Despite the names, a true config value shows the row. Invite and real-name sections are
+        // A true config value shows the row. Invite and real-name sections are
         // hidden when the attribute is empty or false.
-        isHideInVite=ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/usercenter_showInvite", ""));
-        isHideCerti=ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/userCenter_realName", ""));
-        if(!isHideInVite){
+        isShowInvite=ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/usercenter_showInvite", ""));
+        isShowCerti=ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/userCenter_realName", ""));
+        if(!isShowInvite){
             Util.setVisibility(update_info_invite_person_layout,View.GONE);
             Util.setVisibility(line_invite,View.GONE);
         }else{
             Util.setVisibility(update_info_invite_person_layout,View.VISIBLE);
             Util.setVisibility(line_invite,View.VISIBLE);
         }
-        if(!isHideCerti){
+        if(!isShowCerti){
             Util.setVisibility(update_info_bootom_layout,View.GONE);
         }else{
             Util.setVisibility(update_info_bootom_layout,View.VISIBLE);
