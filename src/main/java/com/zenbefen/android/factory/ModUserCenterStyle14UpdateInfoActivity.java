@@ -753,11 +753,11 @@ public class ModUserCenterStyle14UpdateInfoActivity extends BaseSimpleActivity {
     /**
      * Guards checkID against null and empty input, which would otherwise throw or fail silently.
      */
-    protected boolean isIDENNO(String mobiles) {
-        if (TextUtils.isEmpty(mobiles))
+    protected boolean isIDENNO(String idCard) {
+        if (TextUtils.isEmpty(idCard))
             return false;
 
-        return checkID(mobiles);
+        return checkID(idCard);
     }
 
     /**
