@@ -43,6 +43,7 @@ import com.zenbefen.android.factory.widget.MMAlert;
 import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.util.ConvertUtils;
+import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.rom.PermissionUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -641,7 +642,7 @@ public class ModUserCenterStyle14UpdateInfoActivity extends BaseSimpleActivity {
                                         changeUserInfo(null, null, null, null,
                                                 content, null, null);
                                     } else {
-                                        showToast(R.string.user_id_uncorrect, 0);
+                                        showToast(R.string.user_id_uncorrect, CustomToast.NORMAL);
                                     }
                                 }
 
@@ -836,7 +837,7 @@ public class ModUserCenterStyle14UpdateInfoActivity extends BaseSimpleActivity {
         }
         // Bounds are inclusive: a weighted length of exactly 4 or exactly 14 is accepted.
         if (leng < 4 || leng > 14) {
-            showToast(R.string.user_name_rule, 0);
+            showToast(R.string.user_name_rule, CustomToast.NORMAL);
             b = true;
         }
         return b;
@@ -1014,7 +1015,7 @@ public class ModUserCenterStyle14UpdateInfoActivity extends BaseSimpleActivity {
     private void changeUserInfo(String nickName, String birthday,
                                 String sex, String realname, String iden, String address, String brief, ExtentionBean extentionBean , String unit) {
         if (!Util.isConnected()) {
-            showToast(getResources().getString(R.string.no_connection), 100);
+            showToast(getResources().getString(R.string.no_connection), CustomToast.NETWORK);
             return;
         }
         mDialog = MMProgress.showProgressDlg(mContext, null, R.string.user_updating, false, true, null);
@@ -1150,9 +1151,9 @@ public class ModUserCenterStyle14UpdateInfoActivity extends BaseSimpleActivity {
                                 if (!TextUtils.isEmpty(finalBrief)) {
                                     update_info_brift_text.setText(finalBrief);
                                 }
-                                showToast(R.string.user_update_success, 102);
+                                showToast(R.string.user_update_success, CustomToast.SUCCESS);
                             } else {
-                                showToast(R.string.user_update_fail, 101);
+                                showToast(R.string.user_update_fail, CustomToast.FAILURE);
                             }
                             // This reads the activity's bean, not the freshly parsed one. A credit
                             // animation plays only when copywriting_credit is non-empty and is
@@ -1171,7 +1172,7 @@ public class ModUserCenterStyle14UpdateInfoActivity extends BaseSimpleActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        showToast(R.string.user_update_fail, 101);
+                        showToast(R.string.user_update_fail, CustomToast.FAILURE);
                     }
                 }
             }
@@ -1185,9 +1186,9 @@ public class ModUserCenterStyle14UpdateInfoActivity extends BaseSimpleActivity {
                 // Connectivity is checked again when the request fails, to tell an offline failure
                 // apart from a server or transport error.
                 if (Util.isConnected()) {
-                    showToast(R.string.error_connection, 100);
+                    showToast(R.string.error_connection, CustomToast.NETWORK);
                 } else {
-                    showToast(R.string.no_connection, 100);
+                    showToast(R.string.no_connection, CustomToast.NETWORK);
                 }
             }
         });
@@ -1236,9 +1237,9 @@ public class ModUserCenterStyle14UpdateInfoActivity extends BaseSimpleActivity {
             @Override
             public void errorResponse(String error) {
                 if (!Util.isConnected()) {
-                    showToast(getResources().getString(R.string.no_connection), 100);
+                    showToast(getResources().getString(R.string.no_connection), CustomToast.NETWORK);
                 } else {
-                    showToast(getResources().getString(R.string.error_connection), 100);
+                    showToast(getResources().getString(R.string.error_connection), CustomToast.NETWORK);
                 }
             }
         });

@@ -169,7 +169,7 @@ public class ModUserCenterStyle14VideoLikeActivity extends BaseSimpleActivity im
                             adapter.clearData();
                         }
                         if (!isRefresh) {
-                            CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
+                            CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), CustomToast.NORMAL);
                             recyclerViewLayout.setPullLoadEnable(false);
                         }
                         return;
@@ -186,7 +186,7 @@ public class ModUserCenterStyle14VideoLikeActivity extends BaseSimpleActivity im
                         recyclerViewLayout.setPullLoadEnable(likeVideoList.size() >= Variable.DEFAULT_COUNT);
                     } else {
                         if (!isRefresh) {
-                            CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
+                            CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), CustomToast.NORMAL);
                         }
                     }
                 } catch (Exception e) {
@@ -209,7 +209,7 @@ public class ModUserCenterStyle14VideoLikeActivity extends BaseSimpleActivity im
                 }
                 recyclerViewLayout.setPullLoadEnable(false);
                 if (!Util.isConnected()) {
-                    showToast(R.string.error_connection, 100);
+                    showToast(R.string.error_connection, CustomToast.NETWORK);
                 }
             }
         });
