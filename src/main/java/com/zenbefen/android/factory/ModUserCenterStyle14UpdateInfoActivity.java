@@ -43,6 +43,7 @@ import com.zenbefen.android.factory.widget.MMAlert;
 import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.util.ConvertUtils;
+import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.rom.PermissionUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -109,8 +110,8 @@ public class ModUserCenterStyle14UpdateInfoActivity extends BaseSimpleActivity {
     private int current_month=1 ;
     private int current_day=1 ;
 
-    private boolean isHideInVite=false ;
-    private boolean isHideCerti=false ;
+    private boolean isShowInvite=false ;
+    private boolean isShowCerti=false ;
     private String userLoginType ;
 
     //提示对应的是否展示
@@ -187,18 +188,18 @@ public class ModUserCenterStyle14UpdateInfoActivity extends BaseSimpleActivity {
 
         assignViews();
         EventUtil.getInstance().register(this);
-        // Despite the names, a true config value shows the row. Invite and real-name sections are
+        // A true config value shows the row. Invite and real-name sections are
         // hidden when the attribute is empty or false.
-        isHideInVite=ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/usercenter_showInvite", ""));
-        isHideCerti=ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/userCenter_realName", ""));
-        if(!isHideInVite){
+        isShowInvite=ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/usercenter_showInvite", ""));
+        isShowCerti=ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/userCenter_realName", ""));
+        if(!isShowInvite){
             Util.setVisibility(update_info_invite_person_layout,View.GONE);
             Util.setVisibility(line_invite,View.GONE);
         }else{
             Util.setVisibility(update_info_invite_person_layout,View.VISIBLE);
             Util.setVisibility(line_invite,View.VISIBLE);
         }
-        if(!isHideCerti){
+        if(!isShowCerti){
             Util.setVisibility(update_info_bootom_layout,View.GONE);
         }else{
             Util.setVisibility(update_info_bootom_layout,View.VISIBLE);
@@ -641,7 +642,7 @@ public class ModUserCenterStyle14UpdateInfoActivity extends BaseSimpleActivity {
                                         changeUserInfo(null, null, null, null,
                                                 content, null, null);
                                     } else {
-                                        showToast(R.string.user_id_uncorrect, 0);
+                                        showToast(R.string.user_id_uncorrect, CustomToast.NORMAL);
                                     }
                                 }
 
@@ -753,11 +754,11 @@ public class ModUserCenterStyle14UpdateInfoActivity extends BaseSimpleActivity {
     /**
      * Guards checkID against null and empty input, which would otherwise throw or fail silently.
      */
-    protected boolean isIDENNO(String mobiles) {
-        if (TextUtils.isEmpty(mobiles))
+    protected boolean isIDENNO(String idCard) {
+        if (TextUtils.isEmpty(idCard))
             return false;
 
-        return checkID(mobiles);
+        return checkID(idCard);
     }
 
     /**
@@ -836,7 +837,7 @@ public class ModUserCenterStyle14UpdateInfoActivity extends BaseSimpleActivity {
         }
         // Bounds are inclusive: a weighted length of exactly 4 or exactly 14 is accepted.
         if (leng < 4 || leng > 14) {
-            showToast(R.string.user_name_rule, 0);
+            showToast(R.string.user_name_rule, CustomToast.NORMAL);
             b = true;
         }
         return b;
@@ -1014,7 +1015,7 @@ public class ModUserCenterStyle14UpdateInfoActivity extends BaseSimpleActivity {
     private void changeUserInfo(String nickName, String birthday,
                                 String sex, String realname, String iden, String address, String brief, ExtentionBean extentionBean , String unit) {
         if (!Util.isConnected()) {
-            showToast(getResources().getString(R.string.no_connection), 100);
+            showToast(getResources().getString(R.string.no_connection), CustomToast.NETWORK);
             return;
         }
         mDialog = MMProgress.showProgressDlg(mContext, null, R.string.user_updating, false, true, null);
@@ -1104,7 +1105,7 @@ public class ModUserCenterStyle14UpdateInfoActivity extends BaseSimpleActivity {
                             // Only the first parsed entry is examined, and only for non-null. The
                             // local edits are then copied into the activity's bean and views from
                             // the values captured before the request, not from the reply.
-                            UserBean bean = (UserBean) JsonUtil.getSettingList(response).get(0);
+                            UserBean bean = JsonUtil.getSettingList(response).get(0);
                             if (bean != null) {
                                 if (!TextUtils.isEmpty(finalNickName)) {
                                     ModUserCenterStyle14UpdateInfoActivity.this.bean.setNick_name(finalNickName);
@@ -1150,9 +1151,9 @@ public class ModUserCenterStyle14UpdateInfoActivity extends BaseSimpleActivity {
                                 if (!TextUtils.isEmpty(finalBrief)) {
                                     update_info_brift_text.setText(finalBrief);
                                 }
-                                showToast(R.string.user_update_success, 102);
+                                showToast(R.string.user_update_success, CustomToast.SUCCESS);
                             } else {
-                                showToast(R.string.user_update_fail, 101);
+                                showToast(R.string.user_update_fail, CustomToast.FAILURE);
                             }
                             // This reads the activity's bean, not the freshly parsed one. A credit
                             // animation plays only when copywriting_credit is non-empty and is
@@ -1171,7 +1172,7 @@ public class ModUserCenterStyle14UpdateInfoActivity extends BaseSimpleActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        showToast(R.string.user_update_fail, 101);
+                        showToast(R.string.user_update_fail, CustomToast.FAILURE);
                     }
                 }
             }
@@ -1185,9 +1186,9 @@ public class ModUserCenterStyle14UpdateInfoActivity extends BaseSimpleActivity {
                 // Connectivity is checked again when the request fails, to tell an offline failure
                 // apart from a server or transport error.
                 if (Util.isConnected()) {
-                    showToast(R.string.error_connection, 100);
+                    showToast(R.string.error_connection, CustomToast.NETWORK);
                 } else {
-                    showToast(R.string.no_connection, 100);
+                    showToast(R.string.no_connection, CustomToast.NETWORK);
                 }
             }
         });
@@ -1218,7 +1219,7 @@ public class ModUserCenterStyle14UpdateInfoActivity extends BaseSimpleActivity {
                     // Whatever the reply, the image view replaces the placeholder text. A missing
                     // avatar shows the default drawable, and a found one updates the global avatar
                     // variable.
-                    UserBean bean = (UserBean) JsonUtil.getSettingList(response).get(0);
+                    UserBean bean = JsonUtil.getSettingList(response).get(0);
                     Util.setVisibility(update_head_img, View.VISIBLE);
                     update_head_text.setVisibility(View.GONE);
                     if (bean != null && !TextUtils.isEmpty(bean.getAvatar())) {
@@ -1236,9 +1237,9 @@ public class ModUserCenterStyle14UpdateInfoActivity extends BaseSimpleActivity {
             @Override
             public void errorResponse(String error) {
                 if (!Util.isConnected()) {
-                    showToast(getResources().getString(R.string.no_connection), 100);
+                    showToast(getResources().getString(R.string.no_connection), CustomToast.NETWORK);
                 } else {
-                    showToast(getResources().getString(R.string.error_connection), 100);
+                    showToast(getResources().getString(R.string.error_connection), CustomToast.NETWORK);
                 }
             }
         });
