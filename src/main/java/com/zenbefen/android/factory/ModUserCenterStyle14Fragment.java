@@ -327,7 +327,7 @@ public class ModUserCenterStyle14Fragment extends ModUserCenterBaseFragement {
             final ModuleBean bean = newDatas.get(i);
 
             View view = LayoutInflater.from(mContext).inflate(R.layout.usercenter14_mine_item_layout, null);
-            ImageView ImageView = (ImageView) view.findViewById(R.id.usercenter14_menu_item_img);
+            ImageView imageView = (ImageView) view.findViewById(R.id.usercenter14_menu_item_img);
             TextView textView = (TextView) view.findViewById(R.id.usercenter14_menu_item_tv);
             textView.setText(bean.getName());
             View usercenter14_menu_item_line1 = (View) view.findViewById(R.id.usercenter14_menu_item_line1);
@@ -350,7 +350,7 @@ public class ModUserCenterStyle14Fragment extends ModUserCenterBaseFragement {
 
             }
 
-            ImageLoaderUtil.loadingImg(mContext, bean.getIcon(), ImageView, Util.toDip(26), Util.toDip(21));
+            ImageLoaderUtil.loadingImg(mContext, bean.getIcon(), imageView, Util.toDip(26), Util.toDip(21));
             mUsercenter14_ml_ll_item.addView(view);
 
             view.setOnClickListener(new View.OnClickListener() {
