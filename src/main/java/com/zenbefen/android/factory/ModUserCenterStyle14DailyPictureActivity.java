@@ -189,7 +189,7 @@ public class ModUserCenterStyle14DailyPictureActivity extends
 				}
 
 				if (!Util.isConnected()) {
-					showToast(R.string.error_connection, 100);
+					showToast(R.string.error_connection, CustomToast.NETWORK);
 				}
 			}
 		});

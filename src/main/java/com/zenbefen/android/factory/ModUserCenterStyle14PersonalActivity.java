@@ -346,7 +346,7 @@ public class ModUserCenterStyle14PersonalActivity extends BaseSimpleActivity imp
                 // The connection toast is shown only when the device is offline. Other request
                 // errors just show the failure view.
                 if (!Util.isConnected()) {
-                    showToast(R.string.error_connection, 100);
+                    showToast(R.string.error_connection, CustomToast.NETWORK);
                 }
             }
         }, map);
@@ -493,7 +493,7 @@ public class ModUserCenterStyle14PersonalActivity extends BaseSimpleActivity imp
                                 adapter.clearData();
                             }
                             if (!isRefresh) {
-                                CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
+                                CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), CustomToast.NORMAL);
                                 recyclerViewLayout.setPullLoadEnable(false);
                             }
                             return;
@@ -511,7 +511,7 @@ public class ModUserCenterStyle14PersonalActivity extends BaseSimpleActivity imp
                             // An empty valid page on refresh leaves the adapter as it was, which
                             // may still be the cached items.
                             if (!isRefresh) {
-                                CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
+                                CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), CustomToast.NORMAL);
                             }
                         }
                     } catch (Exception e) {
@@ -530,7 +530,7 @@ public class ModUserCenterStyle14PersonalActivity extends BaseSimpleActivity imp
                 // After a list error, load more stays off until a later page turns it back on.
                 recyclerViewLayout.setPullLoadEnable(false);
                 if (!Util.isConnected()) {
-                    showToast(R.string.error_connection, 100);
+                    showToast(R.string.error_connection, CustomToast.NETWORK);
                 }
             }
         });

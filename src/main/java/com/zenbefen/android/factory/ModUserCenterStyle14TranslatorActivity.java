@@ -113,7 +113,7 @@ public class ModUserCenterStyle14TranslatorActivity extends BaseSimpleActivity i
                             recyclerViewLayout.setPullLoadEnable(concernList.size() >= Variable.DEFAULT_COUNT);
                         } else {
                             if (!isRefresh) {
-                                CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
+                                CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), CustomToast.NORMAL);
                             }
                         }
                     } else {
@@ -123,7 +123,7 @@ public class ModUserCenterStyle14TranslatorActivity extends BaseSimpleActivity i
                             adapter.clearData();
                         }
                         if (!isRefresh) {
-                            CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
+                            CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), CustomToast.NORMAL);
                             recyclerViewLayout.setPullLoadEnable(false);
                         }
                     }
@@ -153,7 +153,7 @@ public class ModUserCenterStyle14TranslatorActivity extends BaseSimpleActivity i
                 }
                 recyclerViewLayout.setPullLoadEnable(false);
                 if (!Util.isConnected()) {
-                    showToast(R.string.error_connection, 100);
+                    showToast(R.string.error_connection, CustomToast.NETWORK);
                 }
             }
         });
