@@ -84,7 +84,7 @@ public class ModSearch5ResultListActivity extends BaseSimpleActivity implements 
                         if (!isRefresh) {
                             // A toast is shown only when a load-more returns nothing. An empty
                             // refresh just shows an empty list.
-                            CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
+                            CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), CustomToast.NORMAL);
                         }
                     } else {
                         mAdapter.appendData(resultDataList);

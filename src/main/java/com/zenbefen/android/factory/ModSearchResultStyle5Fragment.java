@@ -141,7 +141,7 @@ public class ModSearchResultStyle5Fragment extends BaseSimpleFragment implements
 					ArrayList<SearchResultBean> dataList=SearchParseJson.getStyle5NewsResultBeanList(msg,isRefresh);
 					if (dataList==null||dataList.size()==0){
 						if (!isRefresh){
-							CustomToast.showToast(mContext,Util.getString(R.string.no_more_data),0);
+							CustomToast.showToast(mContext,Util.getString(R.string.no_more_data),CustomToast.NORMAL);
 						}else{
 							recyclerLayout.removeHeaderView();
 						}
