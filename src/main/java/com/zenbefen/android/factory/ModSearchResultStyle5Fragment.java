@@ -169,7 +169,7 @@ public class ModSearchResultStyle5Fragment extends BaseSimpleFragment implements
 			}
 		}, new DataRequestUtil.ErrorResponseListener() {
 			@Override
-			public void errorResponse(String arg0) {
+			public void errorResponse(String error) {
 				// The failure view appears only when there is nothing to show; loaded rows stay.
 				if (mAdapter.getAdapterItemCount() == 0) {
 					recyclerViewLayout.showFailure();
