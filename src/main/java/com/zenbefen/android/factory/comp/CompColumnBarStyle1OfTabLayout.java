@@ -47,9 +47,9 @@ public class CompColumnBarStyle1OfTabLayout extends CompColumnBarBaseViewOfTabLa
     protected SimplePagerTitleView getPagerTitleView() {
         // The selected title scales by the ratio of the selected font size to the normal one, for
         // example 18 / 15 = 1.2. A normal size of 0 falls back to 1.1 to avoid dividing by zero.
-        float colorScale = columnFontSize == 0 ? 1.1f :  selectedColumnFontSize /columnFontSize ;
+        float maxScale = columnFontSize == 0 ? 1.1f :  selectedColumnFontSize /columnFontSize ;
         SimplePagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(mContext);
-        ((ScaleTransitionPagerTitleView)simplePagerTitleView).setMaxScale(colorScale);
+        ((ScaleTransitionPagerTitleView)simplePagerTitleView).setMaxScale(maxScale);
         return simplePagerTitleView;
     }
 
