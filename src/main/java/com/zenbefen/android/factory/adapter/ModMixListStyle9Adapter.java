@@ -55,8 +55,7 @@ public class ModMixListStyle9Adapter extends BaseSimpleRecycleAdapter<MixListSty
     public MixListStyle9BaseHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         // Every view type gets the same holder class; the cssid passed at bind time decides the
         // look.
-        MixListStyle9BaseHolder holder = new MixListStyle9ViewHolder1(mContext, parent);
-        return holder;
+        return new MixListStyle9ViewHolder1(mContext, parent);
     }
 
     @Override
