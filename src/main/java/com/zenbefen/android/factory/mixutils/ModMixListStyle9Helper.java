@@ -66,8 +66,7 @@ public class ModMixListStyle9Helper {
         // was.
         if (data.startsWith("{")) {
             try {
-                JSONObject o = new JSONObject(data);
-                adapterSliderData(o, slideAdBean);
+                adapterSliderData(new JSONObject(data), slideAdBean);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -90,8 +89,7 @@ public class ModMixListStyle9Helper {
                 slideList.add(slideAdBean);
                 titleList.add(slideAdBean.getTitle());
             }
-            SliderImageViewBase sliderImageView = null;
-            sliderImageView = getSlideImage();
+            SliderImageViewBase sliderImageView = getSlideImage();
             if (sliderImageView == null) {
                 return;
             }
