@@ -264,7 +264,7 @@ public class ModMixListStyle9SubFragment extends BaseSimpleFragment implements R
                 }
                 mRecyclerView.stopRefresh();
                 if (!Util.isConnected()) {
-                    CustomToast.showToast(mContext, ResourceUtils.getString(R.string.error_connection), 100);
+                    CustomToast.showToast(mContext, ResourceUtils.getString(R.string.error_connection), CustomToast.NETWORK);
                 }
             }
         });
