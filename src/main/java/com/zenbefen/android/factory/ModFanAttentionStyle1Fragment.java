@@ -134,7 +134,7 @@ public class ModFanAttentionStyle1Fragment extends BaseSimpleFragment implements
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(mContext);
                 indicator.setLineWidth(Util.toDip(10));
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setColors(Color.parseColor("#ffffff"));
                 indicator.setLineHeight(Util.toDip(1));
                 return indicator;

@@ -165,7 +165,7 @@ public class ModOfficialFragment extends BaseFragment implements RecyclerDataLoa
                             adapter.clearData();
                         }
                         if (!isRefresh ) {
-                            CustomToast.showToast(mContext, getResources().getString(R.string.no_more_data), 0);
+                            CustomToast.showToast(mContext, getResources().getString(R.string.no_more_data), CustomToast.NORMAL);
                             xRefreshRecycleView.setPullLoadEnable(false);
                         }
                         return;
@@ -185,7 +185,7 @@ public class ModOfficialFragment extends BaseFragment implements RecyclerDataLoa
                             adapter.clearData();
                         }
                         if (!isRefresh) {
-                            CustomToast.showToast(mContext, getResources().getString(R.string.no_more_data), 0);
+                            CustomToast.showToast(mContext, getResources().getString(R.string.no_more_data), CustomToast.NORMAL);
                         }
                     } else {
                         if (isRefresh) {
@@ -205,7 +205,7 @@ public class ModOfficialFragment extends BaseFragment implements RecyclerDataLoa
             public void errorResponse(String error) {
                 xRefreshRecycleView.stopRefresh();
                 if (!Util.isConnected()) {
-                    CustomToast.showToast(mContext, Util.getString(R.string.error_connection), 100);
+                    CustomToast.showToast(mContext, Util.getString(R.string.error_connection), CustomToast.NETWORK);
                 }
                 if (adapter.getAdapterItemCount() == 0) {
                     xRefreshRecycleView.showFailure();
