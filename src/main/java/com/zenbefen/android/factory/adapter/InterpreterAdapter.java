@@ -77,8 +77,7 @@ public class InterpreterAdapter extends BaseSimpleRecycleAdapter<RVBaseViewHolde
     @Override
     public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View view = inflater.inflate(R.layout.fan_interpreter_item_layout, null);
-        RVBaseViewHolder holder = new RVBaseViewHolder(view);
-        return holder;
+        return new RVBaseViewHolder(view);
     }
 
     @Override

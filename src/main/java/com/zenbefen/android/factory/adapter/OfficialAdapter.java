@@ -109,8 +109,7 @@ public class OfficialAdapter extends BaseSimpleRecycleAdapter<RVBaseViewHolder> 
      */
     protected String getFormatTime(String createTime) {
         try {
-            String updateTime = MXUTimeFormatUtil.getRefrshOfficeTime(createTime, "yyyy-MM-dd HH:mm");
-            return updateTime;
+            return MXUTimeFormatUtil.getRefrshOfficeTime(createTime, "yyyy-MM-dd HH:mm");
         } catch (NumberFormatException e) {
             return createTime;
         }
