@@ -2,5 +2,5 @@ package com.zenbefen.android.factory.fragment;
 
 public interface OfficialNumListener {
 
-    void upadteColumnOfficialNum(int index, int num);
+    void upadteColumnOfficialNum(int type, int num);
 }
