@@ -110,7 +110,7 @@ public class VideoDetailStyle8Activity extends BaseSimpleActivity implements Rec
         setListener();
         // Detail loading starts only after every view and the presenter exist, since its callbacks
         // write into them.
-        newsPresenter.getNewsDetail(id_2);
+        newsPresenter.getNewsDetail(id);
     }
 
     @Override
@@ -118,10 +118,10 @@ public class VideoDetailStyle8Activity extends BaseSimpleActivity implements Rec
 
     }
 
-    private String id_2;
+    private String id;
 
     private void getDataFromBundle() {
-        id_2 = bundle.getString("id");
+        id = bundle.getString("id");
 
         newsPresenter = new NewsPresenterCompl(this, mDataRequestUtil, fdb, mContext);
 
@@ -235,7 +235,7 @@ public class VideoDetailStyle8Activity extends BaseSimpleActivity implements Rec
         mLoadingFailureLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                newsPresenter.getNewsDetail(id_2);
+                newsPresenter.getNewsDetail(id);
                 showProgressView(true, news_detail8_container_ll);
             }
         });
@@ -250,14 +250,14 @@ public class VideoDetailStyle8Activity extends BaseSimpleActivity implements Rec
         news_detail8_share_iv.setOnClickListener(new OnClickEffectiveListener() {
             @Override
             public void onClickEffective(View v) {
-                newsDetailUtil.goShareActivity(sign, newsDetailBean, id_2, hgOutlink, "0", isFavor);
+                newsDetailUtil.goShareActivity(sign, newsDetailBean, id, hgOutlink, "0", isFavor);
             }
         });
 
         news_detail8_share_tv.setOnClickListener(new OnClickEffectiveListener() {
             @Override
             public void onClickEffective(View v) {
-                newsDetailUtil.goShareActivity(sign, newsDetailBean, id_2, hgOutlink, "0", isFavor);
+                newsDetailUtil.goShareActivity(sign, newsDetailBean, id, hgOutlink, "0", isFavor);
             }
         });
 
@@ -281,9 +281,9 @@ public class VideoDetailStyle8Activity extends BaseSimpleActivity implements Rec
                         }
                     });
                 } else if (!isPraise) {
-                    newsPresenter.praiseAction(id_2, newsDetailBean);
+                    newsPresenter.praiseAction(id, newsDetailBean);
                 } else {
-                    newsPresenter.cancelPraiseAction(id_2, newsDetailBean);
+                    newsPresenter.cancelPraiseAction(id, newsDetailBean);
                 }
             }
         });
@@ -292,7 +292,7 @@ public class VideoDetailStyle8Activity extends BaseSimpleActivity implements Rec
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putString("id", id_2);
+                bundle.putString("id", id);
                 Go2Util.goTo(mContext, Go2Util.join(sign, "CompReportStyle1", null), "", "", bundle);
             }
         });
@@ -362,7 +362,7 @@ public class VideoDetailStyle8Activity extends BaseSimpleActivity implements Rec
         // Praise count and member info are refetched on return, since login, praise or follow may
         // have changed elsewhere; skipped until the detail has loaded.
         if (newsDetailBean != null) {
-            newsPresenter.getPraiseNum(id_2, newsDetailBean);
+            newsPresenter.getPraiseNum(id, newsDetailBean);
             newsPresenter.getMemberInfo(newsDetailBean);
         }
     }
@@ -388,7 +388,7 @@ public class VideoDetailStyle8Activity extends BaseSimpleActivity implements Rec
             Util.setText(news_detail8_brief_tv, newsDetailBean.getBrief());
             news_detail8_rv.showData(true);
             showContentView(false, news_detail8_container_ll);
-            newsPresenter.getPraiseNum(id_2, newsDetailBean);
+            newsPresenter.getPraiseNum(id, newsDetailBean);
             newsPresenter.getMemberInfo(newsDetailBean);
             // Refreshing the list triggers onLoadMore, which loads the related items for this
             // detail.
@@ -472,7 +472,7 @@ public class VideoDetailStyle8Activity extends BaseSimpleActivity implements Rec
     public void saveHistory(NewsDetailStyle8Bean memberInfoBean) {
         try {
             NewsDetailBrowseHistoryBean historyBean = new NewsDetailBrowseHistoryBean();
-            historyBean.setId(id_2);
+            historyBean.setId(id);
             if(newsDetailBean == null){
                 newsDetailBean = new NewsDetailStyle8Bean();
             }
@@ -656,7 +656,7 @@ public class VideoDetailStyle8Activity extends BaseSimpleActivity implements Rec
 
     @Override
     public void share() {
-        newsDetailUtil.goShareActivity(sign, newsDetailBean, id_2, hgOutlink, "1", isFavor);
+        newsDetailUtil.goShareActivity(sign, newsDetailBean, id, hgOutlink, "1", isFavor);
     }
 
     @Override
