@@ -424,14 +424,14 @@ public class VideoDetailStyle8Activity extends BaseSimpleActivity implements Rec
             ImageLoaderUtil.loadingImg(mContext, memberInfoBean.getAvatar(), news_detail8_avatar_civ, ImageLoaderUtil.default_avatar, Util.toDip(42), Util.toDip(42));
             Util.setText(news_detail8_name_tv, memberInfoBean.getCreate_user());
             String name;
-            Drawable drawable1;
+            Drawable genderDrawable;
             // Gender "1" maps to male; any other value, including null, shows female.
             if ("1".equals(memberInfoBean.getGender())) {
                 name = ResourceUtils.getString(R.string.news8_male);
-                drawable1 = mContext.getResources().getDrawable(R.drawable.news_detail8_male);
+                genderDrawable = mContext.getResources().getDrawable(R.drawable.news_detail8_male);
             } else {
                 name = ResourceUtils.getString(R.string.news8_female);
-                drawable1 = mContext.getResources().getDrawable(R.drawable.news_detail8_female);
+                genderDrawable = mContext.getResources().getDrawable(R.drawable.news_detail8_female);
             }
             StringBuilder stringBuilder = new StringBuilder();
             if (!Util.isEmpty(memberInfoBean.getOrg_name())) {
@@ -444,9 +444,9 @@ public class VideoDetailStyle8Activity extends BaseSimpleActivity implements Rec
                 try {
                     // Bounds must be set before the drawable is wrapped in a span, otherwise the
                     // image span draws with empty bounds.
-                    drawable1.setBounds(0, 0, Util.toDip(13), Util.toDip(12));
+                    genderDrawable.setBounds(0, 0, Util.toDip(13), Util.toDip(12));
                     SpannableString informationStr = new SpannableString(stringBuilder.toString());
-                    CenterAlignImageSpan imageSpan = new CenterAlignImageSpan(drawable1);
+                    CenterAlignImageSpan imageSpan = new CenterAlignImageSpan(genderDrawable);
                     // The "/    " separator is a slash plus four spaces before the name, so the
                     // span covers the two characters just before the name, e.g. with name length 1
                     // and text length 10, indices 6..8 are replaced by the gender icon.
