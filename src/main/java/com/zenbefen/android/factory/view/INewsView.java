@@ -15,7 +15,7 @@ public interface INewsView {
      * 设置数据到PraiseView上
      * @param praiseCount
      */
-    void setDataToPraiseView(String praiseCount, String id);
+    void setDataToPraiseView(String praiseCount, String isUp);
 
     /**
      * 网络请求错误或服务端异常，修改UI状态
