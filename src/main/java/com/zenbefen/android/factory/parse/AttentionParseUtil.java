@@ -123,14 +123,14 @@ public class AttentionParseUtil {
 
                             if (!TextUtils.isEmpty(JsonUtil.parseJsonBykey(vodobj,
                                     "video"))) {
-                                JSONObject videoobj = vodobj.optJSONObject("video");
+                                JSONObject img_obj = vodobj.optJSONObject("video");
                                 StringBuffer video_url_sb = new StringBuffer();
                                 // Unlike the picture URL, a "/" is put between dir and filepath
                                 // here.
-                                video_url_sb.append(JsonUtil.parseJsonBykey(videoobj, "host"))
-                                        .append(JsonUtil.parseJsonBykey(videoobj, "dir")).append("/")
-                                        .append(JsonUtil.parseJsonBykey(videoobj, "filepath"))
-                                        .append(JsonUtil.parseJsonBykey(videoobj, "filename"));
+                                video_url_sb.append(JsonUtil.parseJsonBykey(img_obj, "host"))
+                                        .append(JsonUtil.parseJsonBykey(img_obj, "dir")).append("/")
+                                        .append(JsonUtil.parseJsonBykey(img_obj, "filepath"))
+                                        .append(JsonUtil.parseJsonBykey(img_obj, "filename"));
                                 bean.setVideo_url(video_url_sb.toString());
                             }
                         } catch (Exception e) {
