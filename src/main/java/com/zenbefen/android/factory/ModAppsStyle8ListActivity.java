@@ -42,9 +42,9 @@ public class ModAppsStyle8ListActivity extends BaseSimpleActivity implements Rec
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getParams_2();
+        initParams();
         initView();
-        // The layout is built in initView before setContentView, so getParams_2 must run first:
+        // The layout is built in initView before setContentView, so initParams must run first:
         // the adapter handed to the list is chosen there.
         setContentView(xRefreshRecycleView);
     }
@@ -60,7 +60,7 @@ public class ModAppsStyle8ListActivity extends BaseSimpleActivity implements Rec
      * bundle_id is empty neither is set, adapter stays null and url stays null, so onLoadMore
      * returns without requesting.
      */
-    private void getParams_2() {
+    private void initParams() {
         bundle_id = bundle.getString("bundle_id", "special");//special、ranking、livmedia
         id = bundle.getString("id", "");
         if (!Util.isEmpty(bundle_id)) {

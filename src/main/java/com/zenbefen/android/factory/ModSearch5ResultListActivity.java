@@ -34,7 +34,7 @@ public class ModSearch5ResultListActivity extends BaseSimpleActivity implements 
     @Override
     protected void onCreate(Bundle mBundle) {
         super.onCreate(mBundle);
-        getParams_2();
+        initParams();
         recyclerViewLayout = new RecyclerViewLayout(mContext);
         recyclerViewLayout.setBackgroundColor(ConfigureUtils.getMultiColor(module_data, "attrs/listBackground", "#000000"));
         setContentView(recyclerViewLayout);
@@ -51,7 +51,7 @@ public class ModSearch5ResultListActivity extends BaseSimpleActivity implements 
         actionBar.setTitle(ResourceUtils.getString(R.string.search5_actionbar_list));
     }
 
-    private void getParams_2() {
+    private void initParams() {
         keyword = bundle.getString("keyword");
     }
 
