@@ -147,7 +147,7 @@ public class RegisterStyle7Activity extends BaseSimpleActivity {
 								}, register_send_code);
 
 							} else {
-								showToast(R.string.user_mobile_bind_by_other, 0);
+								showToast(R.string.user_mobile_bind_by_other, CustomToast.NORMAL);
 							}
 						}
 					});
@@ -220,7 +220,7 @@ public class RegisterStyle7Activity extends BaseSimpleActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					showToast(R.string.error_connection, 100);
+					showToast(R.string.error_connection, CustomToast.NETWORK);
 				}
 			}
 		}, new DataRequestUtil.ErrorResponseListener() {
@@ -228,9 +228,9 @@ public class RegisterStyle7Activity extends BaseSimpleActivity {
 			@Override
 			public void errorResponse(String error) {
 				if (!Util.isConnected()) {
-					showToast(R.string.no_connection, 100);
+					showToast(R.string.no_connection, CustomToast.NETWORK);
 				} else {
-					showToast(R.string.error_connection, 100);
+					showToast(R.string.error_connection, CustomToast.NETWORK);
 				}
 			}
 		});

@@ -22,6 +22,7 @@ import com.zenbefen.android.factory.util.LoginConstant;
 import com.zenbefen.android.factory.util.MobileLoginUtil;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.ui.ImageLoaderUtil;
+import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.ResourceUtils;
 
 import java.util.List;
@@ -375,14 +376,14 @@ public class RetrievePasswordNextStepStyle7Activity extends BaseSimpleActivity {
                 // When an image code is required, an empty image code blocks sending. An empty
                 // session id is passed if no image has loaded yet.
                 if (is_resetpassword_verifycode && TextUtils.isEmpty(mobile_confirm_graph_code_et.getText().toString())) {
-                    showToast(R.string.user_grahp_code_title, 0);
+                    showToast(R.string.user_grahp_code_title, CustomToast.NORMAL);
                 } else {
                     loginUtil.sendMobileCode2(userName, opration_type, shoujiBean, new MobileLoginUtil.IMobileLogin() {
                         @Override
                         public void callBack(Object obj) {
                             // This callback only shows a failure toast, so success is handled
                             // inside sendMobileCode2.
-                            showToast(R.string.user_validate_code_send_fail, 0);
+                            showToast(R.string.user_validate_code_send_fail, CustomToast.NORMAL);
 
                         }
                     }, user_send_code, graphCodeBean != null ? graphCodeBean.getSession_id() : "", mobile_confirm_graph_code_et.getText().toString());
@@ -411,14 +412,14 @@ public class RetrievePasswordNextStepStyle7Activity extends BaseSimpleActivity {
                 // The mobile path also requires the phone field to be filled in, even though it is
                 // pre-filled from the platform list.
                 if (TextUtils.isEmpty(name)) {
-                    showToast(R.string.user_input_name, 0);
+                    showToast(R.string.user_input_name, CustomToast.NORMAL);
                     return;
                 }
             } else {
                 currentCode = email_code;
             }
             if (TextUtils.isEmpty(currentCode)) {
-                showToast(R.string.confirm_hint, 0);
+                showToast(R.string.confirm_hint, CustomToast.NORMAL);
             } else {
                 loginUtil.onValidateCodeAction(userName, null, currentCode, opration_type, currentBean, new MobileLoginUtil.IMobileLogin() {
                     @Override
@@ -433,7 +434,7 @@ public class RetrievePasswordNextStepStyle7Activity extends BaseSimpleActivity {
             String password = pwd_et.getText().toString();
             String password2 = pwd_again_et.getText().toString();
             if (TextUtils.isEmpty(password) || !TextUtils.equals(password, password2)) {
-                showToast(R.string.user_pwd_error, 0);
+                showToast(R.string.user_pwd_error, CustomToast.NORMAL);
             } else {
                 // The code checked in step 2 is sent again with the new password, so currentCode
                 // has to survive the move to step 3.
@@ -442,7 +443,7 @@ public class RetrievePasswordNextStepStyle7Activity extends BaseSimpleActivity {
                         , new MobileLoginUtil.IMobileLogin() {
                             @Override
                             public void callBack(Object obj) {
-                                showToast(R.string.user_reset_pwd_success, 0);
+                                showToast(R.string.user_reset_pwd_success, CustomToast.NORMAL);
                                 LoginConstant.clearRetrievePasswordActivities();
                             }
                         });

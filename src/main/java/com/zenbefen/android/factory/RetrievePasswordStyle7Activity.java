@@ -12,6 +12,7 @@ import com.zenbefen.android.factory.util.CompLoginStyle7Util;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.LoginConstant;
 import com.zenbefen.android.factory.util.MobileLoginUtil;
+import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.ResourceUtils;
 
 /**
@@ -66,7 +67,7 @@ public class RetrievePasswordStyle7Activity extends BaseSimpleActivity {
         // An empty name is still checked on click, in case the button is pressed while enabled
         // with no text.
         if (TextUtils.isEmpty(name)) {
-            showToast(R.string.user_input_name, 0);
+            showToast(R.string.user_input_name, CustomToast.NORMAL);
             return;
         } else {
             Bundle bundle = new Bundle();

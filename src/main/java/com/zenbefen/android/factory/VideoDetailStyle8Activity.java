@@ -351,7 +351,7 @@ public class VideoDetailStyle8Activity extends BaseSimpleActivity implements Rec
                 }
                 downloadmanager.addNewDownload(mContext,downloadInfo,new DownloadRequestCallBack());
             }else {
-                CustomToast.showToast(mContext, ResourceUtils.getString(com.zenbefen.android.factory.compplayerbase.R.string.video_cache_tip), 0);
+                CustomToast.showToast(mContext, ResourceUtils.getString(com.zenbefen.android.factory.compplayerbase.R.string.video_cache_tip), CustomToast.NORMAL);
             }
         }
     }
@@ -539,7 +539,7 @@ public class VideoDetailStyle8Activity extends BaseSimpleActivity implements Rec
     public void getRelatedErrorResponse() {
         news_detail8_rv.stopRefresh();
         if (!Util.isConnected()) {
-            CustomToast.showToast(mContext, ResourceUtils.getString(R.string.error_connection), 100);
+            CustomToast.showToast(mContext, ResourceUtils.getString(R.string.error_connection), CustomToast.NETWORK);
         }
     }
 
@@ -562,9 +562,9 @@ public class VideoDetailStyle8Activity extends BaseSimpleActivity implements Rec
         // Skips the error UI when the activity is already closing.
         if (!isFinishing()) {
             if (!Util.isConnected()) {
-                CustomToast.showToast(mContext, R.string.no_connection, 100);
+                CustomToast.showToast(mContext, R.string.no_connection, CustomToast.NETWORK);
             } else {
-                CustomToast.showToast(mContext, R.string.error_connection, 100);
+                CustomToast.showToast(mContext, R.string.error_connection, CustomToast.NETWORK);
             }
             showLoadingFailureContainer(true, news_detail8_container_ll);
         }
